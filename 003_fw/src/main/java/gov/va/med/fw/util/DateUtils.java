@@ -892,9 +892,10 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils
 		switch (calendar.get(Calendar.DAY_OF_WEEK))
 		{
 			case Calendar.SATURDAY:
-				calendar.roll(Calendar.DAY_OF_MONTH, 2);
+				calendar.add(Calendar.DAY_OF_MONTH, 2);
+				break;
 			case Calendar.SUNDAY:
-				calendar.roll(Calendar.DAY_OF_MONTH, 1);
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
 		}
 
 		return calendar.getTime();
@@ -1263,14 +1264,14 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils
 		{
 			for (int i = 0; i < businessDays; i++)
 			{
-				// The weekend test looks at the day being stepped off. Raising the bound adds one
-				// more step for each such day, so only weekdays use up the count. A count of zero
-				// or less returns start unchanged, time of day included.
+				// The weekend test looks at the day landed on. Raising the bound adds one more
+				// step for each such day, so only weekdays use up the count. A count of zero or
+				// less returns start unchanged, time of day included.
+				cld.add(Calendar.DAY_OF_MONTH, 1);
 				if (cld.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || cld.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
 				{
 					businessDays++;
 				}
-				cld.add(Calendar.DAY_OF_MONTH, 1);
 			}
 		}
 		return cld.getTime();
@@ -1285,13 +1286,17 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils
 	public static int getElapsedBusinessDays(Date start, Date end)
 	{
 		int numberOfDays = 0;
+		if (start == null || end == null)
+		{
+			return numberOfDays;
+		}
 		Calendar cld = Calendar.getInstance();
 		cld.setTime(start);
 
 		// Counts each day landed on after start, while still before end, that is Monday to Friday;
 		// the start day itself is never counted. From a Friday to the next Monday at the same time
 		// gives 1. An end not after start gives 0.
-		while (cld.getTime().before(end) && start != null && end != null)
+		while (cld.getTime().before(end))
 		{
 			cld.add(Calendar.DAY_OF_MONTH, 1);
 			if ((cld.get(Calendar.DAY_OF_WEEK) >= Calendar.MONDAY) && (cld.get(Calendar.DAY_OF_WEEK) <= Calendar.FRIDAY))

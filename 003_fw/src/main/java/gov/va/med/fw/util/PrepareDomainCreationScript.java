@@ -4,6 +4,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -91,7 +94,7 @@ public class PrepareDomainCreationScript {
 	 * split(CR) treats this value as a regex. It has no metacharacters, so it matches literally,
 	 * but any script text that happens to contain it would also be split there.
 	 */
-	public static final String CR = "ALWAYS_LOGGER";  // placeholder separating the script lines
+	public static final String CR = "\n";  // line break separating the script lines
 	
 	public static final String HEADER_COMMENT =
 		"/////////////////////////////////////////////////////////////////////////////////////////" +	
@@ -152,7 +155,16 @@ public class PrepareDomainCreationScript {
 				
 		String unixTemplateFilename  = setupDir + File.separator + scriptFilenamePrefix + TEMPLATE_EXT + UNIX_SCRIPT_EXT;
 		String windowsTemplateFilename  = setupDir + File.separator + scriptFilenamePrefix + TEMPLATE_EXT + WINDOWS_SCRIPT_EXT;
-		
+		setUnixTemplate(readFile(unixTemplateFilename));
+		setWindowsTemplate(readFile(windowsTemplateFilename));
+	}
+
+	protected String readFile(String filename) throws IOException {
+		return new String(Files.readAllBytes(Paths.get(filename)), StandardCharsets.UTF_8);
+	}
+
+	protected void writeFile(String filename, String text) throws IOException {
+		Files.write(Paths.get(filename), text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	
@@ -166,6 +178,15 @@ public class PrepareDomainCreationScript {
 		for (String line = reader.readLine() ; line != null; line = reader.readLine()) {
 			
 			line = line.trim();
+			if (line.length() == 0 || line.startsWith("#")) {
+				continue;
+			}
+			int equals = line.indexOf('=');
+			if (equals < 0) {
+				map.put(line, "");
+			} else {
+				map.put(line.substring(0, equals).trim(), line.substring(equals + 1).trim());
+			}
 		}
 		reader.close();
 		reader = null;
@@ -452,8 +473,8 @@ public class PrepareDomainCreationScript {
 		
 		String domainCreationScript = getDomainCreationScript();
 		
-		replaceAll(getUnixTemplate(), DOMAIN_CREATION_SCRIPT_TAG, getUnixDomainCreationScript(domainCreationScript));
-		replaceAll(getWindowsTemplate(), DOMAIN_CREATION_SCRIPT_TAG, getWindowsDomainCreationScript(domainCreationScript));
+		writeFile(getUnixOutputFilename(), replaceAll(getUnixTemplate(), DOMAIN_CREATION_SCRIPT_TAG, getUnixDomainCreationScript(domainCreationScript)));
+		writeFile(getWindowsOutputFilename(), replaceAll(getWindowsTemplate(), DOMAIN_CREATION_SCRIPT_TAG, getWindowsDomainCreationScript(domainCreationScript)));
 	}
 	
 	protected String getWindowsDomainCreationScript(String domainCreationScript) {

@@ -378,6 +378,7 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder
         while (itr.hasNext())
         {
             transformedVal = null;
+            metaData = null;
             val = (String)itr.next();
             // The section header value is skipped only when it sits on the data line; index is not
             // advanced, so the first data value gets metadata 0.

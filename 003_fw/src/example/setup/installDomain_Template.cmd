@@ -1,0 +1,3 @@
+@ECHO OFF
+REM creates the domain
+@domainCreationScript@

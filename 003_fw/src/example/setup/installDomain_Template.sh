@@ -1,0 +1,3 @@
+#!/bin/sh
+# creates the domain
+@domainCreationScript@
