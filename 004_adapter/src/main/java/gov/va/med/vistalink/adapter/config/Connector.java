@@ -37,7 +37,7 @@ public interface Connector extends org.apache.xmlbeans.XmlObject
      * first.
      */
     public static final SchemaType type = (SchemaType)
-        TypeSystemHolder.typeSystem.resolveHandle("connectorb216type");
+        TypeSystemHolder.typeSystem.resolveHandle("connector206btype");
     
     /**
      * Gets the station numbers

@@ -30,7 +30,7 @@ public interface ConnectorsDocument extends org.apache.xmlbeans.XmlObject
      * instead of returning an empty document.
      */
     public static final SchemaType type = (SchemaType)
-        TypeSystemHolder.typeSystem.resolveHandle("connectors383bdoctype");
+        TypeSystemHolder.typeSystem.resolveHandle("connectorsa690doctype");
     
     /**
      * Gets the connectors element
@@ -60,7 +60,7 @@ public interface ConnectorsDocument extends org.apache.xmlbeans.XmlObject
          * minus 1, and insert, set and remove shift or replace entries at those positions.
          */
         public static final SchemaType type = (SchemaType)
-            TypeSystemHolder.typeSystem.resolveHandle("connectors6a9delemtype");
+            TypeSystemHolder.typeSystem.resolveHandle("connectorsd8f2elemtype");
         
         /**
          * Gets array of all connectors

@@ -29,7 +29,7 @@ public interface ListenersDocument extends org.apache.xmlbeans.XmlObject
      * document, parsing input with any other root element fails with XmlException.
      */
     public static final SchemaType type = (SchemaType)
-        TypeSystemHolder.typeSystem.resolveHandle("listeners66f4doctype");
+        TypeSystemHolder.typeSystem.resolveHandle("listenersd549doctype");
     
     /**
      * Gets the listeners element
@@ -58,7 +58,7 @@ public interface ListenersDocument extends org.apache.xmlbeans.XmlObject
          * interface. Listener positions are zero-based up to sizeOfListenerArray() minus 1.
          */
         public static final SchemaType type = (SchemaType)
-            TypeSystemHolder.typeSystem.resolveHandle("listeners4de9elemtype");
+            TypeSystemHolder.typeSystem.resolveHandle("listenersbc3eelemtype");
         
         /**
          * Gets array of all listeners

@@ -28,7 +28,7 @@ public interface StationDocument extends org.apache.xmlbeans.XmlObject
      * Input whose root is not station fails to parse with XmlException.
      */
     public static final SchemaType type = (SchemaType)
-        TypeSystemHolder.typeSystem.resolveHandle("station7b1fdoctype");
+        TypeSystemHolder.typeSystem.resolveHandle("statione974doctype");
     
     /**
      * Gets the station
