@@ -1,0 +1,15 @@
+package gov.va.med.cds.ars;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for DMPUniqueICNReportDataType complex type of the aggregate reporting service; it carries no
+ * content of its own here.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DMPUniqueICNReportDataType")
+public class DMPUniqueICNReportDataType {
+
+}

@@ -1,0 +1,24 @@
+package gov.va.med.cds.ars;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for PSReportFilterType complex type of the aggregate reporting service; it carries no
+ * content of its own here.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PSReportFilterType")
+public class PSReportFilterType {
+
+    /**
+     * <p>Java class for the anonymous reportQuestions content of PSReportFilterType.
+     */
+    @XmlAccessorType(XmlAccessType.FIELD)
+    @XmlType(name = "")
+    public static class ReportQuestions {
+
+    }
+
+}
