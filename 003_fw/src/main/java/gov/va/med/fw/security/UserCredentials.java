@@ -1,6 +1,10 @@
 package gov.va.med.fw.security;
 
 import java.io.Serializable;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * A user's id, password, logical id and anonymous flag.
@@ -44,5 +48,19 @@ public class UserCredentials implements Serializable {
 
 	public void setAnonymous(boolean anonymous) {
 		this.anonymous = anonymous;
+	}
+
+	/**
+	 * Replaces the password by its SHA-256 hash, so that it is not kept in clear.
+	 */
+	public void hashUserCredentials() {
+		if (password == null)
+			return;
+		try {
+			byte[] hash = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
+			password = String.format("%064x", new BigInteger(1, hash));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

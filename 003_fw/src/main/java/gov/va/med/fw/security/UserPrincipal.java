@@ -11,6 +11,16 @@ public interface UserPrincipal extends Principal, Serializable {
 
 	UserCredentials getUserCredentials();
 
+	String getPassword();
+
+	String getGivenName();
+
+	String getMiddleName();
+
+	String getFamilyName();
+
+	String getFullName();
+
 	boolean isPermissionGranted(String permission);
 
 	Date getInactiveDate();

@@ -14,4 +14,14 @@ public class ServiceException extends Exception {
 	public ServiceException(String message, Throwable cause) {
 		super(message, cause);
 	}
+
+	/**
+	 * @return the message followed by the messages of its causes
+	 */
+	public String getDetailedMessage() {
+		StringBuilder message = new StringBuilder(String.valueOf(getMessage()));
+		for (Throwable cause = getCause(); cause != null; cause = cause.getCause())
+			message.append("; caused by ").append(cause);
+		return message.toString();
+	}
 }

@@ -142,10 +142,10 @@ public class AbstractDAOImpl
 			if (logger.isErrorEnabled()) {
 				logger.error("Error during save: " + ee.getMessage());
 			}
-			String name = "Test";
+			String name = obj.getClass().getName();
 			throw new DAOException(
 					"Failed to persist an entity "
-							+ name );
+							+ name, ee );
 		}
 	}
 

@@ -1,0 +1,22 @@
+package gov.va.med.ccht.model.inventory;
+
+import gov.va.med.fw.model.lookup.AbstractLookup;
+
+import javax.persistence.AttributeOverride;
+import javax.persistence.AttributeOverrides;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+/**
+ * A Veterans Integrated Service Network.
+ */
+@Entity
+@Table(name = "VISN")
+@AttributeOverrides({ @AttributeOverride(name = "id", column = @Column(name = "VISN_ID")),
+		@AttributeOverride(name = "code", column = @Column(name = "VISN_CODE")),
+		@AttributeOverride(name = "name", column = @Column(name = "VISN_NAME")) })
+public class Visn extends AbstractLookup {
+
+	private static final long serialVersionUID = -5146566425718440150L;
+}

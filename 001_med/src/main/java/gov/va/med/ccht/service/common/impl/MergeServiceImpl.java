@@ -1,0 +1,46 @@
+package gov.va.med.ccht.service.common.impl;
+
+import gov.va.med.ccht.model.User;
+import gov.va.med.ccht.model.UserRole;
+import gov.va.med.ccht.service.common.MergeService;
+import gov.va.med.fw.security.Role;
+import gov.va.med.fw.service.AbstractComponent;
+
+/**
+ * MergeService: copies the editable fields; the stored copy keeps its id and version.
+ */
+public class MergeServiceImpl extends AbstractComponent implements MergeService {
+
+	/**
+	 * Also makes the stored user's roles those of the incoming user: roles it no longer has are
+	 * dropped, new ones added for the stored user.
+	 */
+	public void mergeUser(User from, User onFile) {
+		onFile.setName(from.getName());
+		onFile.setGivenName(from.getGivenName());
+		onFile.setMiddleName(from.getMiddleName());
+		onFile.setFamilyName(from.getFamilyName());
+		onFile.setEmail(from.getEmail());
+		onFile.setTelephoneNumber(from.getTelephoneNumber());
+		onFile.setRegistrationStatus(from.getRegistrationStatus());
+		onFile.setVisn(from.getVisn());
+		onFile.setFacility(from.getFacility());
+		onFile.setSecondaryFacility(from.getSecondaryFacility());
+		onFile.setVendor(from.getVendor());
+		onFile.setInactiveDate(from.getInactiveDate());
+		onFile.getRoles().retainAll(from.getRoles());
+		for (UserRole role : from.getRoles()) {
+			if (!onFile.getRoles().contains(role))
+				onFile.getRoles().add(new UserRole(onFile, role.getRole()));
+		}
+	}
+
+	public void mergeRole(Role from, Role onFile) {
+		onFile.setName(from.getName());
+		onFile.setDescription(from.getDescription());
+		onFile.setDmpRole(from.isDmpRole());
+		onFile.setApplication(from.getApplication());
+		onFile.getPermissions().retainAll(from.getPermissions());
+		onFile.getPermissions().addAll(from.getPermissions());
+	}
+}

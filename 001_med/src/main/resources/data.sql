@@ -1,0 +1,54 @@
+-- Reference rows the code compares, and a small sample for every job.
+INSERT INTO VISN (VISN_ID, VISN_CODE, VISN_NAME) VALUES (1, '1', 'VISN 1'), (2, '2', 'VISN 2');
+INSERT INTO Facilities (ID, Facility_ID, Facility_Name, VISN_ID) VALUES
+  (1, '523', 'Boston HCS', 1), (2, '518', 'Bedford', 1), (3, '528', 'Upstate New York HCS', 2), (4, '526', 'Bronx', 2);
+INSERT INTO Vendor (Vendor_ID, Vendor_Code, Vendor_Name) VALUES (1, 'A', 'Alpha Health'), (2, 'B', 'Beta Monitoring');
+
+INSERT INTO ht.APPLICATION (APPLICATION_ID, APPLICATION_NAME) VALUES (1, 'CCHT');
+INSERT INTO ht.PERMISSION (PERMISSION_ID, PERMISSION_NAME, APPLICATION_ID) VALUES
+  (1, 'View QIRs', 1), (2, 'Edit QIRs', 1), (3, 'Manage Users', 1), (4, 'Run Inventory Reports', 1),
+  (5, 'Run Detailed Reports', 1), (6, 'Run Summary Reports', 1), (7, 'Manage Scheduled Jobs', 1), (8, 'Edit DMPs', 1);
+INSERT INTO ht.ROLE (ROLE_ID, ROLE_NAME, DESCRIPTION, DMP_ROLE, APPLICATION_ID) VALUES
+  (1, 'National Administrator', 'Administers the whole application', 0, 1),
+  (2, 'VISN Administrator', 'Administers a VISN', 0, 1),
+  (3, 'Facility Administrator', 'Administers a facility', 0, 1),
+  (4, 'Application Administrator', 'Administers the application at a facility', 0, 1),
+  (5, 'Management', 'Reads reports', 0, 1),
+  (6, 'DMP Administrator', 'Administers disease management protocols', 1, 1),
+  (7, 'DMP Contributor', 'Writes disease management protocols', 1, 1),
+  (8, 'Vendor', 'Answers QIRs of its vendor', 0, 1),
+  (9, 'NAC POC', 'National Acquisition Center point of contact', 0, 1),
+  (10, 'System Administrator', 'Runs the system', 0, 1),
+  (11, 'Care Coordinator', 'Coordinates care', 0, 1),
+  (12, 'Program Support Assistant', 'Supports the program', 0, 1),
+  (13, 'QIR Originator', 'Submits QIRs', 0, 1);
+INSERT INTO ht.ROLE_PERMISSION (ROLE_ID, PERMISSION_ID) VALUES
+  (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (1, 6), (1, 7), (2, 1), (2, 2), (2, 3), (2, 4), (2, 6), (3, 1), (3, 2), (3, 3),
+  (3, 4), (5, 4), (5, 6), (6, 8), (7, 8), (8, 1), (8, 2), (9, 1), (10, 7), (11, 1), (13, 1), (13, 2);
+INSERT INTO ht.REGISTRATION_STATUS (REGISTRATION_STATUS_ID, CODE, NAME) VALUES
+  (1, '1', 'Pending'), (2, '2', 'Approved'), (3, '3', 'Denied');
+INSERT INTO ht.FEDERAL_HOLIDAY (FEDERAL_HOLIDAY_ID, CODE, NAME, HOLIDAY_DATE) VALUES
+  (1, 'NY26', 'New Year''s Day', '2026-01-01'), (2, 'MLK26', 'Martin Luther King Jr. Day', '2026-01-19'),
+  (3, 'PRES26', 'Washington''s Birthday', '2026-02-16'), (4, 'MEM26', 'Memorial Day', '2026-05-25'),
+  (5, 'JUN26', 'Juneteenth', '2026-06-19'), (6, 'IND26', 'Independence Day', '2026-07-03'),
+  (7, 'LAB26', 'Labor Day', '2026-09-07'), (8, 'COL26', 'Columbus Day', '2026-10-12'),
+  (9, 'VET26', 'Veterans Day', '2026-11-11'), (10, 'THX26', 'Thanksgiving Day', '2026-11-26'),
+  (11, 'XMS26', 'Christmas Day', '2026-12-25'), (12, 'NY27', 'New Year''s Day', '2027-01-01'),
+  (13, 'MLK27', 'Martin Luther King Jr. Day', '2027-01-18'), (14, 'PRES27', 'Washington''s Birthday', '2027-02-15'),
+  (15, 'MEM27', 'Memorial Day', '2027-05-31'), (16, 'JUN27', 'Juneteenth', '2027-06-18'),
+  (17, 'IND27', 'Independence Day', '2027-07-05'), (18, 'LAB27', 'Labor Day', '2027-09-06'),
+  (19, 'COL27', 'Columbus Day', '2027-10-11'), (20, 'VET27', 'Veterans Day', '2027-11-11'),
+  (21, 'THX27', 'Thanksgiving Day', '2027-11-25'), (22, 'XMS27', 'Christmas Day', '2027-12-24');
+-- the users of the LDAP directory stand-in (stubs/), registration approved unless named otherwise
+INSERT INTO ht.APP_USER (APP_USER_ID, USER_NAME, FIRST_NAME, MIDDLE_NAME, LAST_NAME, EMAIL, TELEPHONE_NUMBER,
+    REGISTRATION_STATUS_ID, VISN_ID, FACILITY_ID, SECONDARY_FACILITY_ID, VENDOR_ID) VALUES
+  (1, 'natadmin', 'Nancy', 'A', 'National', 'natadmin@ccht.local', '555-0100', 2, NULL, NULL, NULL, NULL),
+  (2, 'visnadmin', 'Victor', 'B', 'Visn', 'visnadmin@ccht.local', '555-0100', 2, 1, NULL, NULL, NULL),
+  (3, 'facadmin', 'Fiona', 'C', 'Facility', 'facadmin@ccht.local', '555-0100', 2, 1, 1, 2, NULL),
+  (4, 'vendor1', 'Vera', 'D', 'Vendor', 'vendor1@ccht.local', '555-0100', 2, NULL, NULL, NULL, 1),
+  (5, 'dmpadmin', 'Dana', 'E', 'Protocol', 'dmpadmin@ccht.local', '555-0100', 2, 1, 1, NULL, NULL),
+  (6, 'nacpoc', 'Nora', 'F', 'Contact', 'nacpoc@ccht.local', '555-0100', 2, NULL, NULL, NULL, NULL),
+  (7, 'pending1', 'Paul', 'G', 'Pending', 'pending1@ccht.local', '555-0100', 1, 2, 3, NULL, NULL),
+  (8, 'denied1', 'Dora', 'H', 'Denied', 'denied1@ccht.local', '555-0100', 3, 2, 4, NULL, NULL);
+INSERT INTO ht.USER_ROLE (USER_ROLE_ID, APP_USER_ID, ROLE_ID) VALUES
+  (1, 1, 1), (2, 2, 2), (3, 3, 3), (4, 4, 8), (5, 5, 6), (6, 6, 9), (7, 7, 11), (8, 7, 7), (9, 8, 11);

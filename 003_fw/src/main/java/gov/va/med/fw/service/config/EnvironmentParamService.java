@@ -1,0 +1,7 @@
+package gov.va.med.fw.service.config;
+
+/**
+ * Gives access to the parameters of the running environment.
+ */
+public interface EnvironmentParamService {
+}
