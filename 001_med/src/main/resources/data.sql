@@ -3,6 +3,27 @@ INSERT INTO VISN (VISN_ID, VISN_CODE, VISN_NAME) VALUES (1, '1', 'VISN 1'), (2, 
 INSERT INTO Facilities (ID, Facility_ID, Facility_Name, VISN_ID) VALUES
   (1, '523', 'Boston HCS', 1), (2, '518', 'Bedford', 1), (3, '528', 'Upstate New York HCS', 2), (4, '526', 'Bronx', 2);
 INSERT INTO Vendor (Vendor_ID, Vendor_Code, Vendor_Name) VALUES (1, 'A', 'Alpha Health'), (2, 'B', 'Beta Monitoring');
+INSERT INTO Facility_Activity (Facility_ID, Vendor_ID, Rpt_Wk, Patient_Totals, Home_Telehealth, Clinical_Video,
+    Store_And_Forward) VALUES
+  (1, 1, '2026-11-28', 100, 60, 30, 10), (2, 1, '2026-11-28', 50, 20, 20, 10), (2, 2, '2026-11-28', 40, 10, 20, 10),
+  (3, 2, '2026-11-28', 70, 50, 10, 10), (4, 1, '2026-11-28', 30, 10, 10, 10), (1, 1, '2026-11-21', 90, 50, 30, 10);
+INSERT INTO MODALITY_TYPE (MODALITY_TYPE_ID, TYPE, NAME, COLUMN_NAME) VALUES
+  (1, 1, 'Home Telehealth', 'Home_Telehealth'), (2, 1, 'Clinical Video', 'Clinical_Video'),
+  (3, 1, 'Store and Forward', 'Store_And_Forward');
+INSERT INTO DEVICE_TYPE (DEVICE_TYPE_ID, CODE, NAME) VALUES (1, 'MSG', 'Messaging device'), (2, 'VID', 'Video device');
+INSERT INTO DEVICE (DEVICE_ID, DEVICE_CODE, DEVICE_NAME, DEVICE_TYPE_ID, VENDOR_ID) VALUES
+  (1, 'A100', 'Alpha Messenger', 1, 1), (2, 'A200', 'Alpha Video', 2, 1), (3, 'B100', 'Beta Messenger', 1, 2);
+INSERT INTO DEVICE_DETAIL (DEVICE_DETAIL_ID, FACILITY_ID, DEVICE_ID, ASSIGNED, AVAILABLE, REFURBISH, REPAIR,
+    DECOMMISSIONED, FAILED) VALUES
+  (1, 1, 1, 10, 5, 1, 2, 2, 3), (2, 1, 3, 4, 1, 0, 0, 0, 0), (3, 2, 2, 6, 2, 0, 1, 1, 1), (4, 3, 3, 8, 2, 0, 0, 0, 2),
+  (5, 4, 1, 3, 1, 0, 0, 0, 0);
+INSERT INTO DEVICE_REQUIREMENT (DEVICE_REQUIREMENT_ID, FACILITY_ID, DEVICE_ID, REQUIRED) VALUES
+  (1, 1, 1, 25), (2, 2, 2, 8), (3, 4, 1, 6);
+-- the vendors' device tracker reports of the last three weeks (weeks end on Saturdays); the last is unprocessed
+INSERT INTO DEVICE_TRACKER_LOG (VENDOR_ID, WEEK_END_DATE, DEVICE_COUNT, MODEL_COUNT, SERIAL_COUNT, PROCESSED)
+  SELECT v.Vendor_ID, DATEADD('DAY', -DAY_OF_WEEK(CURRENT_DATE) - w.DAYS, CURRENT_DATE), 40 + v.Vendor_ID * 10,
+    30 + w.DAYS, 20 + v.Vendor_ID * 5, CASE WHEN w.DAYS = 0 THEN 0 ELSE 1 END
+  FROM Vendor v, (SELECT 0 DAYS UNION ALL SELECT 7 UNION ALL SELECT 14) w;
 
 INSERT INTO ht.APPLICATION (APPLICATION_ID, APPLICATION_NAME) VALUES (1, 'CCHT');
 INSERT INTO ht.PERMISSION (PERMISSION_ID, PERMISSION_NAME, APPLICATION_ID) VALUES
@@ -25,6 +46,8 @@ INSERT INTO ht.ROLE (ROLE_ID, ROLE_NAME, DESCRIPTION, DMP_ROLE, APPLICATION_ID) 
 INSERT INTO ht.ROLE_PERMISSION (ROLE_ID, PERMISSION_ID) VALUES
   (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (1, 6), (1, 7), (2, 1), (2, 2), (2, 3), (2, 4), (2, 6), (3, 1), (3, 2), (3, 3),
   (3, 4), (5, 4), (5, 6), (6, 8), (7, 8), (8, 1), (8, 2), (9, 1), (10, 7), (11, 1), (13, 1), (13, 2);
+INSERT INTO ht.STD_REPORT (STD_REPORT_ID, CODE, NAME) VALUES
+  (1, 'DI1', 'Device Inventory'), (2, 'DI2', 'Device Status'), (3, 'DI3', 'Device Failure'), (4, 'DI4', 'Device Shortage');
 INSERT INTO ht.REGISTRATION_STATUS (REGISTRATION_STATUS_ID, CODE, NAME) VALUES
   (1, '1', 'Pending'), (2, '2', 'Approved'), (3, '3', 'Denied');
 INSERT INTO ht.FEDERAL_HOLIDAY (FEDERAL_HOLIDAY_ID, CODE, NAME, HOLIDAY_DATE) VALUES

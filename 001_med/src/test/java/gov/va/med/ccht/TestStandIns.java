@@ -3,6 +3,9 @@ package gov.va.med.ccht;
 import java.net.ServerSocket;
 
 import stubs.ldap.LdapDirectoryStandIn;
+import stubs.mail.SmtpStandIn;
+
+import com.icegreen.greenmail.util.GreenMail;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
@@ -13,6 +16,7 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 public final class TestStandIns {
 
 	private static InMemoryDirectoryServer ldap;
+	private static GreenMail mail;
 
 	private TestStandIns() {
 	}
@@ -24,6 +28,12 @@ public final class TestStandIns {
 		System.setProperty(LdapDirectoryStandIn.PORT_SETTING, String.valueOf(port));
 		System.setProperty("ldap.url", "ldap://localhost:" + port);
 		ldap = LdapDirectoryStandIn.start();
+		System.setProperty(SmtpStandIn.PORT_SETTING, String.valueOf(freePort()));
+		mail = SmtpStandIn.start();
+	}
+
+	public static GreenMail mail() {
+		return mail;
 	}
 
 	public static InMemoryDirectoryServer ldap() {

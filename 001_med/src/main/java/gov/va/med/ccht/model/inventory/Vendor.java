@@ -19,4 +19,8 @@ import javax.persistence.Table;
 public class Vendor extends AbstractLookup {
 
 	private static final long serialVersionUID = 2519286713637954307L;
+
+	/** Active vendors report to the device tracker every week. */
+	@Column(name = "Active")
+	private boolean active;
 }

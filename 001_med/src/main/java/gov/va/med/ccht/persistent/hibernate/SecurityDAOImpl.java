@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.dao.DataAccessException;
 
 /**
  * SecurityDAO on JPA.
@@ -29,20 +28,6 @@ import org.springframework.dao.DataAccessException;
 public class SecurityDAOImpl extends GenericDAOImpl implements SecurityDAO {
 
 	private static final String PENDING_REGISTRATION = "1";
-
-	@SuppressWarnings("unchecked")
-	private <T> List<T> find(String query, Map<String, ?> params) throws DAOException {
-		try {
-			return (List<T>) getJpaTemplate().findByNamedParams(query, params);
-		} catch (DataAccessException e) {
-			throw new DAOException("Failed to run the query " + query, e);
-		}
-	}
-
-	private <T> T findOne(String query, String name, Object value) throws DAOException {
-		List<T> found = find(query, java.util.Collections.singletonMap(name, value));
-		return found.isEmpty() ? null : found.get(0);
-	}
 
 	/**
 	 * @return the query with a condition on the application when one is given

@@ -1,6 +1,7 @@
 package gov.va.med.ccht.service.common;
 
 import gov.va.med.ccht.model.User;
+import gov.va.med.ccht.model.inventory.DeviceDetail;
 import gov.va.med.fw.security.Role;
 import gov.va.med.fw.service.ServiceException;
 
@@ -12,4 +13,6 @@ public interface MergeService {
 	void mergeUser(User from, User onFile) throws ServiceException;
 
 	void mergeRole(Role from, Role onFile) throws ServiceException;
+
+	void mergeDeviceDetail(DeviceDetail from, DeviceDetail onFile) throws ServiceException;
 }

@@ -1,8 +1,11 @@
 package gov.va.med.fw.persistent.hibernate;
 
 import gov.va.med.fw.persistent.DAOException;
+import gov.va.med.fw.persistent.DAOOperations;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
@@ -12,7 +15,24 @@ import org.springframework.dao.DataAccessException;
 /**
  * A DAO that also runs native SQL queries.
  */
-public class GenericDAOImpl extends AbstractDAOImpl {
+public class GenericDAOImpl extends AbstractDAOImpl implements DAOOperations {
+
+	@SuppressWarnings("unchecked")
+	public <T> List<T> find(String query, Map<String, ?> params) throws DAOException {
+		try {
+			return (List<T>) getJpaTemplate().findByNamedParams(query, params);
+		} catch (DataAccessException e) {
+			throw new DAOException("Failed to run the query " + query, e);
+		}
+	}
+
+	/**
+	 * @return the first result of a JPQL query with one named parameter, or null
+	 */
+	protected <T> T findOne(String query, String name, Object value) throws DAOException {
+		List<T> found = find(query, Collections.singletonMap(name, value));
+		return found.isEmpty() ? null : found.get(0);
+	}
 
 	/**
 	 * Runs a native SQL query with its named parameters.
@@ -31,16 +51,5 @@ public class GenericDAOImpl extends AbstractDAOImpl {
 		} catch (DataAccessException e) {
 			throw new DAOException("Failed to execute an sql query:" + queryAndParams.getQuery(), e);
 		}
-	}
-
-	/**
-	 * @return the number a query column holds, 0 for null
-	 */
-	protected int getIntFromDBCol(Object value) {
-		if (value == null)
-			return 0;
-		if (value instanceof Number)
-			return ((Number) value).intValue();
-		return Integer.parseInt(value.toString().trim());
 	}
 }

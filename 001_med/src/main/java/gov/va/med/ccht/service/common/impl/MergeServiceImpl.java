@@ -2,6 +2,7 @@ package gov.va.med.ccht.service.common.impl;
 
 import gov.va.med.ccht.model.User;
 import gov.va.med.ccht.model.UserRole;
+import gov.va.med.ccht.model.inventory.DeviceDetail;
 import gov.va.med.ccht.service.common.MergeService;
 import gov.va.med.fw.security.Role;
 import gov.va.med.fw.service.AbstractComponent;
@@ -42,5 +43,17 @@ public class MergeServiceImpl extends AbstractComponent implements MergeService 
 		onFile.setApplication(from.getApplication());
 		onFile.getPermissions().retainAll(from.getPermissions());
 		onFile.getPermissions().addAll(from.getPermissions());
+	}
+
+	/**
+	 * The counts by status; the facility and device stay those of the stored copy.
+	 */
+	public void mergeDeviceDetail(DeviceDetail from, DeviceDetail onFile) {
+		onFile.setAssigned(from.getAssigned());
+		onFile.setAvailable(from.getAvailable());
+		onFile.setRefurbish(from.getRefurbish());
+		onFile.setRepair(from.getRepair());
+		onFile.setDecommissioned(from.getDecommissioned());
+		onFile.setFailed(from.getFailed());
 	}
 }

@@ -1,0 +1,52 @@
+package stubs.mail;
+
+import javax.mail.Address;
+import javax.mail.internet.MimeMessage;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+/**
+ * Stand-in for the mail server: an SMTP server (GreenMail) on the port of the setting mail.port
+ * that keeps each message it receives and prints it.
+ */
+public class SmtpStandIn {
+
+	public static final String PORT_SETTING = "mail.port";
+	public static final int DEFAULT_PORT = 3025;
+
+	public static GreenMail start() {
+		int port = Integer.getInteger(PORT_SETTING, DEFAULT_PORT);
+		final GreenMail server = new GreenMail(new ServerSetup(port, null, ServerSetup.PROTOCOL_SMTP));
+		server.start();
+		Thread printer = new Thread(new Runnable() {
+			public void run() {
+				int printed = 0;
+				try {
+					while (true) {
+						if (server.waitForIncomingEmail(1000, printed + 1)) {
+							MimeMessage[] messages = server.getReceivedMessages();
+							for (; printed < messages.length; printed++)
+								print(messages[printed]);
+						}
+					}
+				} catch (Exception stopped) {
+					// the server was stopped
+				}
+			}
+		}, "smtp-stand-in-printer");
+		printer.setDaemon(true);
+		printer.start();
+		System.out.println("SMTP server stand-in at localhost:" + port);
+		return server;
+	}
+
+	private static void print(MimeMessage message) throws Exception {
+		StringBuilder to = new StringBuilder();
+		for (Address address : message.getAllRecipients())
+			to.append(to.length() == 0 ? "" : ", ").append(address);
+		System.out.println("Mail from " + message.getFrom()[0] + " to " + to + ": " + message.getSubject() + "\n"
+				+ GreenMailUtil.getBody(message));
+	}
+}
