@@ -75,3 +75,24 @@ INSERT INTO ht.APP_USER (APP_USER_ID, USER_NAME, FIRST_NAME, MIDDLE_NAME, LAST_N
   (8, 'denied1', 'Dora', 'H', 'Denied', 'denied1@ccht.local', '555-0100', 3, 2, 4, NULL, NULL);
 INSERT INTO ht.USER_ROLE (USER_ROLE_ID, APP_USER_ID, ROLE_ID) VALUES
   (1, 1, 1), (2, 2, 2), (3, 3, 3), (4, 4, 8), (5, 5, 6), (6, 6, 9), (7, 7, 11), (8, 7, 7), (9, 8, 11);
+INSERT INTO ht.QIR_TYPE (QIR_TYPE_ID, CODE, NAME) VALUES (1, '1', 'Device'), (2, '2', 'Software'), (3, '3', 'Service');
+INSERT INTO ht.QIR_STATUS_TYPE (QIR_STATUS_TYPE_ID, CODE, NAME) VALUES (1, '1', 'New'), (2, '2', 'Submitted'),
+  (3, '3', 'Withdrawn'), (4, '4', 'Vendor Replied'), (5, '5', 'In Review'), (6, '6', 'Closed');
+INSERT INTO ht.DMP_QIR_TYPE (DMP_QIR_TYPE_ID, CODE, NAME) VALUES (1, 'Y', 'Y'), (2, 'N', 'N');
+INSERT INTO ht.QIR (QIR_ID, QIR_TYPE_ID, QIR_STATUS_TYPE_ID, DMP_QIR_TYPE_ID, IS_DMP_ISSUE, HEADLINE, COMPLAINT, VISN_ID,
+    FACILITY_ID, VENDOR_ID, DEVICE_TYPE_ID, SUBMITTED_BY, SUBMITTED_DATE, STATUS_CHANGE_DATE, VENDOR_RESPONSE_DUE_DATE,
+    EMAIL_REMINDER_SENT_DATE) VALUES
+  (1, 1, 2, 2, 'No', 'Messenger does not power on', 'Three messengers stay dark after charging', 1, 1, 1, 1, 'facadmin',
+    '2026-11-02 09:30:00', '2026-11-02 09:30:00', '2026-11-16', NULL),
+  (2, 2, 4, 1, 'Yes', 'Protocol questions skipped', 'The device skips the second question of the protocol', 2, 3, 2, 1,
+    'natadmin', '2026-11-20 14:00:00', '2026-12-01 10:00:00', '2026-12-04', '2026-12-04 07:00:00'),
+  (3, 1, 6, 2, 'No', 'Video freezes', 'Video visits freeze after ten minutes', 1, 2, 1, 2, 'facadmin',
+    '2026-10-01 11:00:00', '2026-10-20 16:00:00', NULL, NULL);
+INSERT INTO ht.QIR_REMARKS (QIR_ID, REMARKS, SUBMITTED_BY_NAME, REMARKS_DATE) VALUES
+  (1, 'Patients were given spare devices', 'Facility, Fiona', '2026-11-03 10:00:00'),
+  (2, 'Vendor reply received', 'National, Nancy', '2026-12-01 10:00:00');
+INSERT INTO ht.QIR_VENDOR_ACTION (QIR_ID, ACTION, SUBMITTED_BY_NAME, ACTION_DATE) VALUES
+  (2, 'Firmware 2.1 fixes the protocol order', 'Vendor, Vera', '2026-12-01 09:00:00'),
+  (3, 'Bandwidth setting changed', 'Vendor, Vera', '2026-10-15 09:00:00');
+INSERT INTO ht.QIR_ATTACHMENT (QIR_ID, DOCUMENT_NAME, DOCUMENT, RECORD_CREATED_BY, RECORD_CREATED_DATE) VALUES
+  (1, 'photo.txt', X'6461726b2073637265656e', 'facadmin', '2026-11-02 09:40:00');

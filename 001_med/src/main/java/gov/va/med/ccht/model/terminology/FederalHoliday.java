@@ -25,11 +25,11 @@ public class FederalHoliday extends AbstractLookup {
 	@Column(name = "HOLIDAY_DATE")
 	private Date holidayDate;
 
-	public Date getHolidayDate() {
+	public Date getDate() {
 		return holidayDate;
 	}
 
-	public void setHolidayDate(Date holidayDate) {
+	public void setDate(Date holidayDate) {
 		this.holidayDate = holidayDate;
 	}
 }

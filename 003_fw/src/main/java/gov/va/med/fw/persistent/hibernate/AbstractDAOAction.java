@@ -1,6 +1,9 @@
 package gov.va.med.fw.persistent.hibernate;
 
+import gov.va.med.fw.persistent.DAOException;
+
 import javax.persistence.EntityManager;
+import javax.persistence.PersistenceException;
 
 import org.springframework.orm.jpa.JpaCallback;
 
@@ -10,8 +13,12 @@ import org.springframework.orm.jpa.JpaCallback;
 public abstract class AbstractDAOAction implements JpaCallback<Object> {
 
 	public Object doInJpa(EntityManager entityManager) {
-		return execute(entityManager);
+		try {
+			return execute(entityManager);
+		} catch (DAOException e) {
+			throw new PersistenceException(e.getMessage(), e);
+		}
 	}
 
-	public abstract Object execute(EntityManager entityManager);
+	protected abstract Object execute(EntityManager entityManager) throws DAOException;
 }

@@ -3,6 +3,11 @@ package gov.va.med.ccht.service.common.impl;
 import gov.va.med.ccht.model.User;
 import gov.va.med.ccht.model.UserRole;
 import gov.va.med.ccht.model.inventory.DeviceDetail;
+import gov.va.med.ccht.model.qir.QIR;
+import gov.va.med.ccht.model.qir.QIRRemarks;
+import gov.va.med.ccht.model.qir.QIRVendorAction;
+
+import java.util.Date;
 import gov.va.med.ccht.service.common.MergeService;
 import gov.va.med.fw.security.Role;
 import gov.va.med.fw.service.AbstractComponent;
@@ -55,5 +60,34 @@ public class MergeServiceImpl extends AbstractComponent implements MergeService 
 		onFile.setRepair(from.getRepair());
 		onFile.setDecommissioned(from.getDecommissioned());
 		onFile.setFailed(from.getFailed());
+	}
+
+	/**
+	 * The editable fields, a status change with its date, and the remarks and vendor actions that
+	 * are new; the submitter and submitted date stay those of the stored copy.
+	 */
+	public void mergeQIR(QIR from, QIR onFile) {
+		if (from.getQirStatusType() != null && !from.getQirStatusType().equals(onFile.getQirStatusType()))
+			onFile.setStatusChangeDate(new Date());
+		onFile.setQirStatusType(from.getQirStatusType());
+		onFile.setQirType(from.getQirType());
+		onFile.setDmpQirType(from.getDmpQirType());
+		onFile.setIsDmpIssue(from.getIsDmpIssue());
+		onFile.setHeadline(from.getHeadline());
+		onFile.setComplaint(from.getComplaint());
+		onFile.setVisn(from.getVisn());
+		onFile.setFacility(from.getFacility());
+		onFile.setVendor(from.getVendor());
+		onFile.setDeviceType(from.getDeviceType());
+		onFile.setVendorResponseDueDate(from.getVendorResponseDueDate());
+		onFile.setEmailReminderSentDate(from.getEmailReminderSentDate());
+		for (QIRRemarks remarks : from.getRemarks()) {
+			if (remarks.getId() == null)
+				onFile.getRemarks().add(remarks);
+		}
+		for (QIRVendorAction action : from.getVendorActions()) {
+			if (action.getId() == null)
+				onFile.getVendorActions().add(action);
+		}
 	}
 }
