@@ -96,3 +96,18 @@ INSERT INTO ht.QIR_VENDOR_ACTION (QIR_ID, ACTION, SUBMITTED_BY_NAME, ACTION_DATE
   (3, 'Bandwidth setting changed', 'Vendor, Vera', '2026-10-15 09:00:00');
 INSERT INTO ht.QIR_ATTACHMENT (QIR_ID, DOCUMENT_NAME, DOCUMENT, RECORD_CREATED_BY, RECORD_CREATED_DATE) VALUES
   (1, 'photo.txt', X'6461726b2073637265656e', 'facadmin', '2026-11-02 09:40:00');
+INSERT INTO ht.RUN_FREQUENCY (CODE, NAME) VALUES ('1', 'Once'), ('2', 'Daily'), ('3', 'Weekly'), ('4', 'Monthly'),
+  ('5', 'Quarterly'), ('6', 'Yearly');
+INSERT INTO ht.WEEK_OF_MONTH (CODE, NAME) VALUES ('1', 'First'), ('2', 'Second'), ('3', 'Third'), ('4', 'Fourth'),
+  ('L', 'Last');
+INSERT INTO ht.DAY_OF_WEEK (CODE, NAME) VALUES ('1', 'Sunday'), ('2', 'Monday'), ('3', 'Tuesday'), ('4', 'Wednesday'),
+  ('5', 'Thursday'), ('6', 'Friday'), ('7', 'Saturday');
+INSERT INTO ht.MONTH (CODE, NAME) VALUES ('1', 'January'), ('2', 'February'), ('3', 'March'), ('4', 'April'),
+  ('5', 'May'), ('6', 'June'), ('7', 'July'), ('8', 'August'), ('9', 'September'), ('10', 'October'),
+  ('11', 'November'), ('12', 'December');
+-- the vendor response reminders run weekdays at 06:00 (the stored cron replaces the configured one)
+INSERT INTO ht.JOB_CONFIG (JOB_CONFIG_ID, JOB_NAME, JOB_GROUP, JOB_SCHEDULE, JOB_SCHEDULE_DESCRIPTION,
+    JOB_SCHEDULE_TEXT, EMAIL_DISTRIBUTION_LIST) VALUES
+  (1, 'vendorResponseDueNotificationsJob', 'DEFAULT', '0 0 6 ? * 2,3,4,5,6', 'Every Monday, Tuesday, Wednesday, Thursday, Friday at 06:00',
+    'runFrequency=2;hour=6;minute=0;daysOfWeek=2,3,4,5,6', 'natadmin@ccht.local');
+INSERT INTO ht.JOB_CONFIG_PERMISSION (JOB_CONFIG_ID, PERMISSION_ID) VALUES (1, 7);

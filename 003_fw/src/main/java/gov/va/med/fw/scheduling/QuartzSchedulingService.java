@@ -175,9 +175,9 @@ public class QuartzSchedulingService extends AbstractComponent
         // Captured before any trimming, so each retry name is built from the full original name
         // rather than an already trimmed one.
         String baseTriggerName = trigger.getName();
-        // Loops for as long as the scheduler reports a persistence conflict, renaming the trigger
-        // after each one. Any other SchedulerException leaves the loop and propagates to the
-        // caller.
+        // Loops for as long as the scheduler reports a persistence conflict: a stored job is used
+        // as it is, a trigger name in use is renamed. Any other SchedulerException leaves the loop
+        // and propagates to the caller.
         while (!ok)
         {
             try
@@ -208,9 +208,17 @@ public class QuartzSchedulingService extends AbstractComponent
             }
             catch(JobPersistenceException e)
             {
-                // Suffixes count up from 1, giving "name-1", then "name-2", and so on. Each is
-                // appended to the untrimmed base name.
-                trigger.setName(baseTriggerName + "-" + i++);
+                if (job != null && getScheduler().getJobDetail(job.getName(), job.getGroup()) != null)
+                {
+                    // The job is stored already: the trigger is scheduled against the stored job.
+                    job = null;
+                }
+                else
+                {
+                    // Suffixes count up from 1, giving "name-1", then "name-2", and so on. Each is
+                    // appended to the untrimmed base name.
+                    trigger.setName(baseTriggerName + "-" + i++);
+                }
             }
         }
 

@@ -1,5 +1,8 @@
 package gov.va.med.fw.scheduling;
 
+import gov.va.med.fw.util.date.DateWithTimeZone;
+import gov.va.med.fw.util.date.TimeZoneUtils;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.TimeZone;
@@ -40,5 +43,13 @@ public class TriggerStatus implements Serializable {
 
 	public void setTimeZone(TimeZone timeZone) {
 		this.timeZone = timeZone;
+	}
+
+	/**
+	 * @return the next fire time with the time zone it is to be shown in
+	 */
+	public DateWithTimeZone getNextFireTimeWithTimeZone() {
+		return nextFireTime == null ? null
+				: new DateWithTimeZone(nextFireTime, timeZone == null ? TimeZoneUtils.getTimeZone() : timeZone);
 	}
 }

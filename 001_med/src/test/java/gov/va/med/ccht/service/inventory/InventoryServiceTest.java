@@ -225,6 +225,9 @@ public class InventoryServiceTest {
 
 	@Test
 	public void mailsTheWeeklyVendorComplianceReportOnceEveryVendorReported() throws Exception {
+		// every vendor reported last week
+		new JdbcTemplate(dataSource).update("update DEVICE_TRACKER_LOG set PROCESSED = 0 where WEEK_END_DATE = ?",
+				lastSaturday().getTime());
 		int mails = TestStandIns.mail().getReceivedMessages().length;
 		assertEquals(Integer.valueOf(1), inventoryService.generateWeeklyVendorComplianceReport());
 		MimeMessage[] received = TestStandIns.mail().getReceivedMessages();

@@ -34,12 +34,14 @@ import java.util.Set;
 
 import javax.mail.Address;
 import javax.mail.internet.MimeMessage;
+import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.security.GrantedAuthority;
 import org.springframework.security.GrantedAuthorityImpl;
 import org.springframework.security.context.SecurityContextHolder;
@@ -66,6 +68,9 @@ public class QIRServiceTest {
 
 	@Autowired
 	private TerminologyCache terminologyCache;
+
+	@Autowired
+	private DataSource dataSource;
 
 	@After
 	public void logOut() {
@@ -236,6 +241,7 @@ public class QIRServiceTest {
 
 	@Test
 	public void remindsOfDueVendorResponsesThroughTheMessageQueue() throws Exception {
+		new JdbcTemplate(dataSource).update("update ht.QIR set EMAIL_REMINDER_SENT_DATE = null where QIR_ID = 1");
 		assertEquals(Integer.valueOf(1), qirService.generateVendorResponseDueNotifications());
 		assertEquals(addresses("natadmin", "visnadmin", "facadmin", "vendor1", "nacpoc"),
 				recipients("Vendor response due for QIR 1"));

@@ -3,30 +3,23 @@ package gov.va.med.fw.service.jms;
 import java.io.Serializable;
 
 /**
- * A message for a service: the service bean and its method that take the payload.
+ * A message for a service: its payload, and the descriptor of its target, "bean.method" of the
+ * service bean and the method that takes the payload. The message carries the descriptor as its
+ * Message_Type property.
  */
 public class JMSPayload implements Serializable {
 
 	private static final long serialVersionUID = -6290453337574802913L;
 
-	private String targetServiceName;
-	private String targetMethod;
+	private String targetServiceDescriptor;
 	private Serializable payload;
 
-	public String getTargetServiceName() {
-		return targetServiceName;
+	public String getTargetServiceDescriptor() {
+		return targetServiceDescriptor;
 	}
 
-	public void setTargetServiceName(String targetServiceName) {
-		this.targetServiceName = targetServiceName;
-	}
-
-	public String getTargetMethod() {
-		return targetMethod;
-	}
-
-	public void setTargetMethod(String targetMethod) {
-		this.targetMethod = targetMethod;
+	public void setTargetServiceDescriptor(String targetServiceDescriptor) {
+		this.targetServiceDescriptor = targetServiceDescriptor;
 	}
 
 	public Serializable getPayload() {

@@ -9,18 +9,18 @@ import javax.jms.ObjectMessage;
 import org.springframework.util.MethodInvoker;
 
 /**
- * Hands the payload of each JMSPayload message to its target: the method of the service bean the
- * payload names.
+ * Hands the object of each message to its target, which the message's Message_Type property
+ * names as "bean.method": the method of the service bean.
  */
 public class JMSPayloadListener extends AbstractComponent implements MessageListener {
 
 	public void onMessage(Message message) {
 		try {
-			JMSPayload payload = (JMSPayload) ((ObjectMessage) message).getObject();
+			String target = message.getStringProperty(MessageProducerService.MESSAGE_TYPE);
 			MethodInvoker invoker = new MethodInvoker();
-			invoker.setTargetObject(getApplicationContext().getBean(payload.getTargetServiceName()));
-			invoker.setTargetMethod(payload.getTargetMethod());
-			invoker.setArguments(new Object[] { payload.getPayload() });
+			invoker.setTargetObject(getApplicationContext().getBean(target.substring(0, target.lastIndexOf('.'))));
+			invoker.setTargetMethod(target.substring(target.lastIndexOf('.') + 1));
+			invoker.setArguments(new Object[] { ((ObjectMessage) message).getObject() });
 			invoker.prepare();
 			invoker.invoke();
 		} catch (Exception e) {

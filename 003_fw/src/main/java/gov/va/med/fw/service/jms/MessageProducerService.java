@@ -4,6 +4,7 @@ import gov.va.med.fw.service.AbstractComponent;
 import gov.va.med.fw.service.ServiceException;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Map;
 
 import javax.jms.JMSException;
@@ -21,20 +22,25 @@ public class MessageProducerService extends AbstractComponent {
 
 	private JmsTemplate jmsTemplate;
 
+	public static final String MESSAGE_TYPE = "Message_Type";
+
+	/**
+	 * Sends the payload for its target: the descriptor goes as the Message_Type property.
+	 */
 	public void send(JMSPayload payload) throws ServiceException {
-		send(payload, null);
+		send(payload.getPayload(), Collections.singletonMap(MESSAGE_TYPE, payload.getTargetServiceDescriptor()));
 	}
 
 	/**
 	 * Sends an object with the message properties given.
 	 */
-	public void send(final Serializable object, final Map<String, Object> properties) throws ServiceException {
+	public void send(final Serializable object, final Map<String, ? extends Serializable> properties) throws ServiceException {
 		try {
 			jmsTemplate.send(new MessageCreator() {
 				public Message createMessage(Session session) throws JMSException {
 					Message message = session.createObjectMessage(object);
 					if (properties != null) {
-						for (Map.Entry<String, Object> property : properties.entrySet())
+						for (Map.Entry<String, ? extends Serializable> property : properties.entrySet())
 							message.setObjectProperty(property.getKey(), property.getValue());
 					}
 					return message;
