@@ -46,8 +46,16 @@ INSERT INTO ht.ROLE (ROLE_ID, ROLE_NAME, DESCRIPTION, DMP_ROLE, APPLICATION_ID) 
 INSERT INTO ht.ROLE_PERMISSION (ROLE_ID, PERMISSION_ID) VALUES
   (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (1, 6), (1, 7), (2, 1), (2, 2), (2, 3), (2, 4), (2, 6), (3, 1), (3, 2), (3, 3),
   (3, 4), (5, 4), (5, 6), (6, 8), (7, 8), (8, 1), (8, 2), (9, 1), (10, 7), (11, 1), (13, 1), (13, 2);
-INSERT INTO ht.STD_REPORT (STD_REPORT_ID, CODE, NAME) VALUES
-  (1, 'DI1', 'Device Inventory'), (2, 'DI2', 'Device Status'), (3, 'DI3', 'Device Failure'), (4, 'DI4', 'Device Shortage');
+INSERT INTO ht.REPORT_TYPE (REPORT_TYPE_ID, CODE, NAME) VALUES (1, 'DI', 'Device Inventory');
+INSERT INTO ht.REPORT_FORMAT (CODE, NAME) VALUES ('1', 'Summary'), ('2', 'Detailed');
+INSERT INTO ht.REPORT_FILE_TYPE (CODE, NAME) VALUES ('1', 'CSV'), ('2', 'HTML'), ('3', 'Text'), ('9', 'Screen');
+INSERT INTO ht.STD_REPORT (STD_REPORT_ID, CODE, NAME, REPORT_TYPE_ID, DETAILED_REPORT_PERMISSION,
+    SUMMARY_REPORT_PERMISSION) VALUES
+  (1, 'DI1', 'Device Inventory', 1, 'Run Detailed Reports', 'Run Summary Reports'),
+  (2, 'DI2', 'Device Status', 1, 'Run Detailed Reports', 'Run Summary Reports'),
+  (3, 'DI3', 'Device Failure', 1, 'Run Detailed Reports', 'Run Summary Reports'),
+  (4, 'DI4', 'Device Shortage', 1, 'Run Detailed Reports', 'Run Summary Reports');
+INSERT INTO ht.STD_REPORT_PERMISSION (STD_REPORT_ID, PERMISSION_ID) VALUES (1, 4), (2, 4), (3, 4), (4, 4);
 INSERT INTO ht.REGISTRATION_STATUS (REGISTRATION_STATUS_ID, CODE, NAME) VALUES
   (1, '1', 'Pending'), (2, '2', 'Approved'), (3, '3', 'Denied');
 INSERT INTO ht.FEDERAL_HOLIDAY (FEDERAL_HOLIDAY_ID, CODE, NAME, HOLIDAY_DATE) VALUES

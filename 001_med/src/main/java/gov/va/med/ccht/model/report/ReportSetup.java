@@ -3,22 +3,57 @@ package gov.va.med.ccht.model.report;
 import gov.va.med.ccht.model.inventory.Facility;
 import gov.va.med.ccht.model.inventory.Vendor;
 import gov.va.med.ccht.model.inventory.Visn;
+import gov.va.med.ccht.model.terminology.ReportFileType;
+import gov.va.med.ccht.model.terminology.ReportFormat;
 import gov.va.med.ccht.model.terminology.StandardReport;
+import gov.va.med.fw.model.AbstractKeyedEntity;
 
-import java.io.Serializable;
+import javax.persistence.AttributeOverride;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Inheritance;
+import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.persistence.Transient;
 
 /**
- * What a user asked a report for: the report and the VISN, facility and vendor it is limited to
- * (none: all).
+ * What a user asked a report for: the report, its format and file type, and the VISN, facility
+ * and vendor it is limited to (none: all). Stored as report criteria with those choices as its
+ * parameter text (ReportParameterConversionService).
  */
-public class ReportSetup implements Serializable {
+@Entity
+@Table(name = "REPORT_SETUP", schema = "ht")
+@Inheritance(strategy = InheritanceType.JOINED)
+@AttributeOverride(name = "id", column = @Column(name = "REPORT_SETUP_ID"))
+public class ReportSetup extends AbstractKeyedEntity<ReportSetup> {
 
 	private static final long serialVersionUID = -5693327331718094618L;
 
+	@ManyToOne
+	@JoinColumn(name = "STD_REPORT_ID")
 	private StandardReport standardReport;
+
+	@Column(name = "SETUP_USER")
 	private String setupUser;
+
+	@Column(name = "REPORT_PARAMETER_TEXT")
+	private String reportParameterText;
+
+	@Transient
+	private ReportFormat reportFormat;
+
+	@Transient
+	private ReportFileType fileType;
+
+	@Transient
 	private Visn visn;
+
+	@Transient
 	private Facility facility;
+
+	@Transient
 	private Vendor vendor;
 
 	public StandardReport getStandardReport() {
@@ -35,6 +70,30 @@ public class ReportSetup implements Serializable {
 
 	public void setSetupUser(String setupUser) {
 		this.setupUser = setupUser;
+	}
+
+	public String getReportParameterText() {
+		return reportParameterText;
+	}
+
+	public void setReportParameterText(String reportParameterText) {
+		this.reportParameterText = reportParameterText;
+	}
+
+	public ReportFormat getReportFormat() {
+		return reportFormat;
+	}
+
+	public void setReportFormat(ReportFormat reportFormat) {
+		this.reportFormat = reportFormat;
+	}
+
+	public ReportFileType getFileType() {
+		return fileType;
+	}
+
+	public void setFileType(ReportFileType fileType) {
+		this.fileType = fileType;
 	}
 
 	public Visn getVisn() {
