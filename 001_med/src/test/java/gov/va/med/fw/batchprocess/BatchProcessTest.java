@@ -136,12 +136,14 @@ public class BatchProcessTest {
 			details.add(detail.getCode() + ":" + detail.getJobName() + ":" + detail.getGroupName() + ":"
 					+ detail.getJobDescription() + ":" + detail.getTriggerName() + ":" + detail.getTriggerGroup());
 		Collections.sort(details);
+		assertEquals(3, details.size());
+		assertEquals("generateScheduledReport:scheduledReportJob:DEFAULT:Scheduled reports:null:null", details.get(0));
 		assertEquals("vendorResponseDueNotifications:vendorResponseDueNotificationsJob:DEFAULT:"
 				+ "Vendor response due notifications:vendorResponseDueNotificationsCronTrigger:common.static.triggers",
-				details.get(0));
+				details.get(1));
 		assertEquals("weeklyVendorComplianceReport:weeklyVendorComplianceReportJob:DEFAULT:"
 				+ "Weekly vendor compliance report:weeklyVendorComplianceReportCronTrigger:common.static.triggers",
-				details.get(1));
+				details.get(2));
 	}
 
 	@Test(timeout = 10000)
