@@ -119,3 +119,14 @@ INSERT INTO ht.JOB_CONFIG (JOB_CONFIG_ID, JOB_NAME, JOB_GROUP, JOB_SCHEDULE, JOB
   (1, 'vendorResponseDueNotificationsJob', 'DEFAULT', '0 0 6 ? * 2,3,4,5,6', 'Every Monday, Tuesday, Wednesday, Thursday, Friday at 06:00',
     'runFrequency=2;hour=6;minute=0;daysOfWeek=2,3,4,5,6', 'natadmin@ccht.local');
 INSERT INTO ht.JOB_CONFIG_PERMISSION (JOB_CONFIG_ID, PERMISSION_ID) VALUES (1, 7);
+INSERT INTO dmp.PSS_QUESTION (SURVEY_VERSION, QUESTION_NUMBER, QUESTION_TEXT) VALUES
+  (1, 1, 'How satisfied are you with the home telehealth program?'),
+  (1, 2, 'Was the device easy to use?'), (1, 3, 'Would you recommend the program?'),
+  (2, 1, 'How satisfied are you with your care coordinator?'), (2, 2, 'Did the program help you manage your health?');
+INSERT INTO dmp.PSS_ANSWER (SURVEY_VERSION, QUESTION_NUMBER, ANSWER, SATISFIED, SURVEY_DATE, FACILITY_ID, VENDOR_ID) VALUES
+  (1, 1, 'Very satisfied', 1, '2026-10-05', 1, 1), (1, 1, 'Satisfied', 1, '2026-10-12', 2, 1),
+  (1, 1, 'Dissatisfied', 0, '2026-10-20', 3, 2), (1, 1, 'Very satisfied', 1, '2026-11-03', 1, 1),
+  (1, 2, 'Yes', 1, '2026-10-05', 1, 1), (1, 2, 'No', 0, '2026-10-12', 2, 1), (1, 2, 'Yes', 1, '2026-11-03', 1, 1),
+  (1, 3, 'Yes', 1, '2026-10-05', 1, 1), (2, 1, 'Satisfied', 1, '2026-11-10', 4, 1);
+INSERT INTO dmp.SURVEY_RESPONSE_RATE (FACILITY_ID, VENDOR_ID, SURVEY_DATE, SURVEYS_SENT, SURVEYS_RETURNED) VALUES
+  (1, 1, '2026-10-01', 40, 30), (2, 1, '2026-10-01', 20, 10), (3, 2, '2026-10-01', 30, 12), (4, 1, '2026-11-01', 10, 9);
