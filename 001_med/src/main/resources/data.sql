@@ -130,3 +130,6 @@ INSERT INTO dmp.PSS_ANSWER (SURVEY_VERSION, QUESTION_NUMBER, ANSWER, SATISFIED, 
   (1, 3, 'Yes', 1, '2026-10-05', 1, 1), (2, 1, 'Satisfied', 1, '2026-11-10', 4, 1);
 INSERT INTO dmp.SURVEY_RESPONSE_RATE (FACILITY_ID, VENDOR_ID, SURVEY_DATE, SURVEYS_SENT, SURVEYS_RETURNED) VALUES
   (1, 1, '2026-10-01', 40, 30), (2, 1, '2026-10-01', 20, 10), (3, 2, '2026-10-01', 30, 12), (4, 1, '2026-11-01', 10, 9);
+INSERT INTO ht.USER_GROUP (CODE, NAME) VALUES ('VA', 'VA staff'), ('VEN', 'Vendor staff'), ('NAC', 'National Acquisition Center');
+INSERT INTO ht.JOB_DESCRIPTION (CODE, NAME) VALUES ('CC', 'Care coordinator'), ('ADM', 'Administrator'),
+  ('PSA', 'Program support assistant'), ('VND', 'Vendor representative');

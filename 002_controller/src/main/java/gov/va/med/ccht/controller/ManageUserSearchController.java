@@ -16,6 +16,7 @@ import org.springframework.validation.BindingResult;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
 
 /**
  * Provides the ability to search for a User to modify
@@ -75,14 +76,12 @@ public class ManageUserSearchController extends CommonCchtController  {
       
     if (cchtUsers.size() > 1)
     {
-        UserForm userForm;
         for (User user : cchtUsers)
         {
-            userForm = new UserForm();
-            users.add(userForm);
+            users.add(buildUserForm(user));
         }
-        
-        return "manageUserSearch";
+        model.addAttribute("users", users);
+        return "manageUsersSearch";
     } 
     else if (cchtUsers.size() == 1)
     {
@@ -137,6 +136,14 @@ public class ManageUserSearchController extends CommonCchtController  {
         
        return retVal; 
     }
-    
-    
+
+	/**
+	 * The user a search found, as getUser builds its form (with the roles the signed-in user may
+	 * grant).
+	 */
+	@RequestMapping(value = "/manageUsersEdit.html", method = RequestMethod.GET)
+	public String showUser(@RequestParam String userName, Model model) throws Exception {
+		model.addAttribute("command", getUser(userName));
+		return "manageUsersEdit";
+	}
 }

@@ -2,12 +2,16 @@ package gov.va.med.ccht.controller;
 
 import gov.va.med.ccht.TestStandIns;
 
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+
 import javax.servlet.Filter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -34,6 +38,16 @@ public abstract class AbstractWebTest {
 	@BeforeClass
 	public static void standIns() throws Exception {
 		TestStandIns.start();
+	}
+
+	/**
+	 * Logs in through the login form.
+	 */
+	protected MockHttpSession login(String user, String password, String expectedUrl) throws Exception {
+		MockHttpSession session = new MockHttpSession();
+		mvc.perform(post("/j_spring_security_check").session(session).param("j_username", user).param("j_password", password))
+				.andExpect(redirectedUrl(expectedUrl));
+		return session;
 	}
 
 	@Before

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
 import gov.va.med.ccht.TestStandIns;
@@ -28,13 +27,6 @@ public class LoginTest extends AbstractWebTest {
 
 	@Autowired
 	private SecurityService securityService;
-
-	private MockHttpSession login(String user, String password, String expectedUrl) throws Exception {
-		MockHttpSession session = new MockHttpSession();
-		mvc.perform(post("/j_spring_security_check").session(session).param("j_username", user).param("j_password", password))
-				.andExpect(redirectedUrl(expectedUrl));
-		return session;
-	}
 
 	private String refusal(String user, String password) throws Exception {
 		MockHttpSession session = login(user, password, "/login.jsp?login_error=1");

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * A row of the QIR search screen.
+ * A row of the QIR search screen: the controller fills the fields, the page reads the getters.
  */
 public class QIRSearchResult implements Serializable {
 
@@ -27,4 +27,73 @@ public class QIRSearchResult implements Serializable {
 	public String submittedByName;
 	public String attachmentCount;
 	public String hasAttachments;
+
+	// read by the search page
+	public String getId() {
+		return id;
+	}
+
+	public String getQirType() {
+		return qirType;
+	}
+
+	public String getQirStatusType() {
+		return qirStatusType;
+	}
+
+	public String getVisn() {
+		return visn;
+	}
+
+	public String getFacilityCode() {
+		return facilityCode;
+	}
+
+	public String getFacility() {
+		return facility;
+	}
+
+	public String getDeviceType() {
+		return deviceType;
+	}
+
+	public String getVendor() {
+		return vendor;
+	}
+
+	public String getComplaint() {
+		return complaint;
+	}
+
+	public String getHeadline() {
+		return headline;
+	}
+
+	public Date getSubmittedDate() {
+		return submittedDate;
+	}
+
+	public String getSubmittedDateAsString() {
+		return submittedDateAsString;
+	}
+
+	public String getSubmittedBy() {
+		return submittedBy;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public String getSubmittedByName() {
+		return submittedByName;
+	}
+
+	public String getAttachmentCount() {
+		return attachmentCount;
+	}
+
+	public String getHasAttachments() {
+		return hasAttachments;
+	}
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The terms of the lookup tables, read once per lookup class and kept, ordered by code.
+ * The terms of the lookup tables, read once per lookup class and kept, in the order of their table.
  */
 public class TerminologyCache extends AbstractComponent {
 
@@ -25,7 +25,7 @@ public class TerminologyCache extends AbstractComponent {
 		if (found == null) {
 			try {
 				found = Collections.unmodifiableList(genericDao.find(
-						"select t from " + lookupClass.getName() + " t order by t.code", Collections.<String, Object> emptyMap()));
+						"select t from " + lookupClass.getName() + " t order by t.id", Collections.<String, Object> emptyMap()));
 			} catch (DAOException e) {
 				throw new TerminologyException("Failed to read the terms of " + lookupClass.getName(), e);
 			}

@@ -2,7 +2,7 @@ package gov.va.med.ccht.service.common.impl;
 
 import gov.va.med.ccht.model.User;
 import gov.va.med.ccht.service.common.MergeService;
-import gov.va.med.fw.security.AuthenticationToken;
+import gov.va.med.fw.security.SecurityContextHelper;
 import gov.va.med.fw.service.AbstractComponent;
 import gov.va.med.fw.service.ServiceException;
 import gov.va.med.fw.util.StringUtils;
@@ -23,8 +23,6 @@ import org.springframework.core.io.ByteArrayResource;
 import org.springframework.mail.SimpleMailMessage;
 import org.springframework.mail.javamail.JavaMailSender;
 import org.springframework.mail.javamail.MimeMessageHelper;
-import org.springframework.security.Authentication;
-import org.springframework.security.context.SecurityContextHolder;
 
 /**
  * What the business services share: the current user, the merge service, the application's URL
@@ -53,10 +51,7 @@ public abstract class AbstractBusinessService extends AbstractComponent {
 	 * @return the user of the current request or job, or null when no one is logged in
 	 */
 	public User getCurrentUser() {
-		Authentication auth = SecurityContextHolder.getContext().getAuthentication();
-		if (auth instanceof AuthenticationToken)
-			return (User) ((AuthenticationToken) auth).getUserPrincipal();
-		return auth != null && auth.getPrincipal() instanceof User ? (User) auth.getPrincipal() : null;
+		return (User) SecurityContextHelper.getCurrentUser();
 	}
 
 	/**
