@@ -268,16 +268,23 @@ public class StandardReportServiceImpl extends AbstractComponent implements Stan
 		ScheduledReport report = get(identifier);
 		if (report != null) {
 			reportParameterConversionService.convertFromText(report);
-			if (report.getScheduleText() != null)
-				report.setReportSchedule((ReportSchedule) scheduleConversionService.toSchedule(report.getScheduleText()));
+			withSchedule(report);
 		}
 		return report;
 	}
 
+	private void withSchedule(ScheduledReport report) throws ServiceException {
+		if (report.getScheduleText() != null)
+			report.setReportSchedule((ReportSchedule) scheduleConversionService.toSchedule(report.getScheduleText()));
+	}
+
 	public List<ScheduledReport> searchScheduledReports(ReportFilterSearchQueryInfo searchQueryInfo)
 			throws ServiceException {
-		return find("select r from ScheduledReport r where r.userName = :user order by r.id",
+		List<ScheduledReport> reports = find("select r from ScheduledReport r where r.userName = :user order by r.id",
 				Collections.singletonMap("user", searchQueryInfo.getUser().getName()));
+		for (ScheduledReport report : reports)
+			withSchedule(report);
+		return reports;
 	}
 
 	public void cancelScheduledReport(EntityKey<ScheduledReport> identifier) throws ServiceException {
