@@ -5,6 +5,7 @@ import gov.va.med.ccht.model.inventory.Vendor;
 import gov.va.med.ccht.model.inventory.Visn;
 import gov.va.med.ccht.model.terminology.RegistrationStatus;
 import gov.va.med.fw.model.UserPrincipalImpl;
+import gov.va.med.fw.security.UserCredentials;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -15,6 +16,7 @@ import javax.persistence.AccessType;
 import javax.persistence.AttributeOverride;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
@@ -97,10 +99,18 @@ public class User extends UserPrincipalImpl {
 		setTelephoneNumber(simpleUser.getTelephoneNumber());
 	}
 
+	/**
+	 * The account name is stored as the user id of the credentials (USER_NAME).
+	 */
 	@Access(AccessType.PROPERTY)
-	@Column(name = "USER_NAME")
-	public String getName() {
-		return super.getName();
+	@Embedded
+	@AttributeOverride(name = "userID", column = @Column(name = "USER_NAME"))
+	public UserCredentials getUserCredentials() {
+		return super.getUserCredentials();
+	}
+
+	protected void setUserCredentials(UserCredentials userCredentials) {
+		setName(userCredentials.getUserID());
 	}
 
 	@Access(AccessType.PROPERTY)

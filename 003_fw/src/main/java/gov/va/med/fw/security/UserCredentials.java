@@ -6,16 +6,26 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
+import javax.persistence.Embeddable;
+import javax.persistence.Transient;
+
 /**
- * A user's id, password, logical id and anonymous flag.
+ * A user's id, password, logical id and anonymous flag; stored with a user, the id alone.
  */
+@Embeddable
+@Access(AccessType.FIELD)
 public class UserCredentials implements Serializable {
 
 	private static final long serialVersionUID = -2400838990826006040L;
 
 	private String userID;
+	@Transient
 	private String password;
+	@Transient
 	private String logicalID;
+	@Transient
 	private boolean anonymous;
 
 	public String getUserID() {

@@ -46,7 +46,7 @@ public class SecurityDAOImpl extends GenericDAOImpl implements SecurityDAO {
 	}
 
 	public User getUserByName(String userName) throws DAOException {
-		return findOne("select u from User u where u.name = :name", "name", userName);
+		return findOne("select u from User u where u.userCredentials.userID = :name", "name", userName);
 	}
 
 	public Role getRoleByName(String roleName) throws DAOException {
@@ -116,7 +116,7 @@ public class SecurityDAOImpl extends GenericDAOImpl implements SecurityDAO {
 		Map<String, Object> params = new HashMap<String, Object>();
 		String name = StringUtils.isNotEmpty(criteria.getUserID()) ? criteria.getUserID() : criteria.getSAMAccountName();
 		if (StringUtils.isNotEmpty(name)) {
-			query.append(" and u.name = :name");
+			query.append(" and u.userCredentials.userID = :name");
 			params.put("name", name);
 		}
 		if (StringUtils.isNotEmpty(criteria.getLastName())) {
@@ -151,7 +151,7 @@ public class SecurityDAOImpl extends GenericDAOImpl implements SecurityDAO {
 	}
 
 	public List<String> getUserIds() throws DAOException {
-		return find("select u.name from User u order by u.name", new HashMap<String, Object>());
+		return find("select u.userCredentials.userID from User u order by u.userCredentials.userID", new HashMap<String, Object>());
 	}
 
 	public List<User> getSubmittedRegistrations(Long visnId, Long facilityId) throws DAOException {
