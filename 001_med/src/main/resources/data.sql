@@ -133,3 +133,33 @@ INSERT INTO dmp.SURVEY_RESPONSE_RATE (FACILITY_ID, VENDOR_ID, SURVEY_DATE, SURVE
 INSERT INTO ht.USER_GROUP (CODE, NAME) VALUES ('VA', 'VA staff'), ('VEN', 'Vendor staff'), ('NAC', 'National Acquisition Center');
 INSERT INTO ht.JOB_DESCRIPTION (CODE, NAME) VALUES ('CC', 'Care coordinator'), ('ADM', 'Administrator'),
   ('PSA', 'Program support assistant'), ('VND', 'Vendor representative');
+-- DMPs: content type 1001 is a question; a response's next question -1 is the next one
+INSERT INTO dmp.DMP_STATUS_TYPE (ID, CODE, NAME) VALUES (20001, '1', 'Draft'), (20002, '2', 'In Review'),
+  (20003, '3', 'Approved'), (20004, '4', 'Deployed'), (20005, '5', 'Reviewed');
+INSERT INTO dmp.DMP_ALERT_TYPE (ID, CODE, NAME) VALUES (1, 'N', 'None'), (2, 'R', 'Red alert');
+INSERT INTO dmp.DMP (DMP_ID, NAME, DESCRIPTION, OBJECTIVE, DMP_TAG, STATUS_TYPE_ID, DMP_VERSION, RECORD_CREATED_BY,
+    RECORD_CREATED_DATE, RECORD_MODIFIED_BY, RECORD_MODIFIED_DATE) VALUES
+  (1, 'Heart Failure', 'Daily heart failure monitoring', 'Catch fluid gain early', 'HF', 20002, 1, 'dmpadmin',
+    '2026-10-01 09:00:00', 'dmpadmin', '2026-11-01 09:00:00'),
+  (2, 'Diabetes', 'Blood sugar checks', 'Keep glucose in range', 'DM', 20001, 1, 'dmpadmin', '2026-10-05 09:00:00',
+    'dmpadmin', '2026-10-05 09:00:00');
+INSERT INTO dmp.DMP_CONTENT (DMP_CONTENT_ID, DMP_ID, CONTENT, CONTENT_ORDER, FREQUENCY, CONTENT_TYPE_ID, RSPNSE_TYPE_ID,
+    LOCK_DMP_CONTENT) VALUES
+  (1, 1, 'Did you gain weight since yesterday?', 1, 'Daily', 1001, 1, 1),
+  (2, 1, 'Are you short of breath?', 2, 'Daily', 1001, 1, 0),
+  (3, 2, 'Did you check your blood sugar today?', 1, 'Daily', 1001, 1, 0);
+INSERT INTO dmp.DMP_RESPONSE (DMP_RSPNSE_ID, DMP_CONTENT_ID, RESPONSE_CONTENT, EDU_CONTENT, NXT_QUESTION_ID, VNDR_I_CONTENT,
+    ALERT_LEVEL_ID) VALUES
+  (1, 1, 'Yes', 'Weigh yourself each morning', 2, 'Flag weight gain', 2),
+  (2, 1, 'No', NULL, -1, NULL, 1),
+  (3, 2, 'Yes', 'Call your care coordinator', -1, NULL, 2),
+  (4, 3, 'Yes', NULL, -1, NULL, 1);
+INSERT INTO dmp.DMP_TOOL_USER (DMP_TOOL_USER_ID, DMP_ID, APP_USER_ID, ASSIGNED_IND, REVIEWER_IND) VALUES
+  (1, 1, 7, 1, 0), (2, 1, 5, 0, 1);
+INSERT INTO dmp.DMP_REVIEW (DMP_TOOL_USER_ID, DMP_ID, DMP_CONTENT_ID, DMP_REVIEW_STATUS_TYPE_ID, REVIEW_DATE, DMP_VERSION,
+    CONTENT_COMMENT, RECORD_CREATED_BY, RECORD_CREATED_DATE) VALUES
+  ('2', 1, '1', '20005', '2026-11-02 10:00:00', 1, 'Ask for the amount gained', 'dmpadmin', '2026-11-02 10:00:00');
+INSERT INTO dmp.DMP_STAND_LIB_CAT_TYPE (ID, CODE, NAME) VALUES (1, 'GEN', 'General'), (2, 'CARD', 'Cardiac');
+INSERT INTO dmp.DMP_STAND_LIB_CONTENT_TYPE (ID, CODE, NAME) VALUES (1, 'Q', 'Question'), (2, 'E', 'Education');
+INSERT INTO dmp.DMP_STAND_LIB (DMP_STAND_LIB_ID, SL_CATEGORY_TYPE_ID, SL_CONTENT_TYPE_ID, SL_CONTENT) VALUES
+  (1, 2, 1, 'Are your ankles swollen?'), (2, 1, 2, 'Take your medicines as prescribed');

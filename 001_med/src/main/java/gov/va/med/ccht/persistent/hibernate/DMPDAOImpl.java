@@ -132,7 +132,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 			{
 				DMPStandLibEntry matchingStandLibEntry = list.get(0);
 				
-				if (matchingStandLibEntry.getId().longValue() == dmpStandLibEntry.getId().longValue())
+				if (dmpStandLibEntry.getId() != null && matchingStandLibEntry.getId().longValue() == dmpStandLibEntry.getId().longValue())
 				{
 					return false;
 				}
@@ -1531,7 +1531,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	   			}
 	   		 }
 	   		 
-			DMPReview entity = (DMPReview) getJpaTemplate().find(DMPReview.class, dmpReview.getId());
+			DMPReview entity = dmpReview.getId() == null ? null : (DMPReview) getJpaTemplate().find(DMPReview.class, dmpReview.getId());
 			
 			if (entity != null)
 			{

@@ -7,6 +7,7 @@ import gov.va.med.fw.persistent.DAO;
 import gov.va.med.fw.persistent.DAOException;
 import gov.va.med.fw.service.ServiceException;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -169,6 +170,18 @@ public class AbstractDAOImpl
 	}
 
 
+
+	/**
+	 * Removes the entities, each as stored.
+	 */
+	public void deleteAll(Collection<?> entities) throws DAOException {
+		try {
+			for (Object entity : entities)
+				getJpaTemplate().remove(getJpaTemplate().merge(entity));
+		} catch (DataAccessException x) {
+			throw new DAOException("Failed to remove the entities " + entities, x);
+		}
+	}
 
 	/**
 	 * Executes a named query and returns back a list
