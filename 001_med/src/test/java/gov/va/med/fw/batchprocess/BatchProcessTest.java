@@ -12,6 +12,8 @@ import gov.va.med.fw.service.jms.JMSPayload;
 import gov.va.med.fw.service.jms.MessageProducerService;
 
 import java.io.Serializable;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -96,19 +98,37 @@ public class BatchProcessTest {
 	}
 
 	@Test
-	public void recordsAFailedRunWithItsMessage() throws Exception {
+	public void showsARunAsStartedWhileItRunsAndAFailedOneWithItsMessage() throws Exception {
 		new JdbcTemplate(dataSource).update("update DEVICE_TRACKER_LOG set PROCESSED = 0");
+		// a mail server that takes the connection and never answers holds the run in its mail step
+		final ServerSocket silentServer = new ServerSocket(0);
 		JavaMailSenderImpl mailSender = context.getBean(JavaMailSenderImpl.class);
 		int port = mailSender.getPort();
-		mailSender.setPort(1);
+		mailSender.setPort(silentServer.getLocalPort());
+		Thread run = new Thread(new Runnable() {
+			public void run() {
+				try {
+					batchProcessInvoker.invokeBatchProcess("weeklyVendorComplianceReport", null, "natadmin");
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
 		try {
-			assertEquals(BatchStatus.FAILED,
-					batchProcessInvoker.invokeBatchProcess("weeklyVendorComplianceReport", null, "natadmin").getStatus());
+			run.start();
+			Socket connection = silentServer.accept();
+			List<BatchJobExecution> started = batchProcessService.getJobResults(BatchStatus.STARTED);
+			assertEquals(1, started.size());
+			assertEquals("weeklyVendorComplianceReport", started.get(0).getJobName());
+			connection.close();
+			run.join(10000);
 		} finally {
+			silentServer.close();
 			mailSender.setPort(port);
 		}
+		assertTrue(batchProcessService.getJobResults(BatchStatus.STARTED).isEmpty());
 		List<BatchJobExecution> failed = batchProcessService.getJobResults(BatchStatus.FAILED);
-		assertTrue(failed.get(failed.size() - 1).getExitMessage(), failed.get(failed.size() - 1).getExitMessage().contains("Failed to send the mail"));
+		assertTrue(failed.get(0).getExitMessage(), failed.get(0).getExitMessage().contains("Failed to send the mail"));
 		assertEquals(failed.size(), finished("weeklyVendorComplianceReportJob", "FAILED", 0).size());
 	}
 
