@@ -1,5 +1,8 @@
 package stubs.mail;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.mail.Address;
 import javax.mail.internet.MimeMessage;
 
@@ -9,7 +12,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 /**
  * Stand-in for the mail server: an SMTP server (GreenMail) on the port of the setting mail.port
- * that keeps each message it receives and prints it.
+ * that keeps each message it receives and prints it (once, however many its recipients).
  */
 public class SmtpStandIn {
 
@@ -22,13 +25,17 @@ public class SmtpStandIn {
 		server.start();
 		Thread printer = new Thread(new Runnable() {
 			public void run() {
-				int printed = 0;
+				int received = 0;
+				// a message to several recipients is kept once for each: it is printed once
+				Set<String> printed = new HashSet<String>();
 				try {
 					while (true) {
-						if (server.waitForIncomingEmail(1000, printed + 1)) {
+						if (server.waitForIncomingEmail(1000, received + 1)) {
 							MimeMessage[] messages = server.getReceivedMessages();
-							for (; printed < messages.length; printed++)
-								print(messages[printed]);
+							for (; received < messages.length; received++) {
+								if (printed.add(messages[received].getMessageID()))
+									print(messages[received]);
+							}
 						}
 					}
 				} catch (Exception stopped) {
