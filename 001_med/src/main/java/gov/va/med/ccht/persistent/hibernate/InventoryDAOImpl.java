@@ -219,10 +219,6 @@ public class InventoryDAOImpl extends GenericDAOImpl implements InventoryDAO {
 		return terms;
 	}
 
-	public void update(Object entity) throws DAOException {
-		saveObject(entity);
-	}
-
 	@SuppressWarnings("unchecked")
 	private List<Object[]> rows(QueryAndParams query) throws DAOException {
 		return (List<Object[]>) executeSQLQuery(query);

@@ -81,10 +81,6 @@ public class QIRDAOImpl extends GenericDAOImpl implements QIRDAO {
 		}
 	}
 
-	public void update(Object entity) throws DAOException {
-		saveObject(entity);
-	}
-
 	@SuppressWarnings("unchecked")
 	public <T> List<T> executeFind(AbstractDAOAction action) throws DAOException {
 		try {

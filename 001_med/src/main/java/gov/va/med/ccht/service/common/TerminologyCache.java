@@ -44,7 +44,7 @@ public class TerminologyCache extends AbstractComponent {
 	}
 
 	/**
-	 * @return the term of the code, or null
+	 * @return the term of the code, or null (also when no code is given)
 	 */
 	public <T extends Lookup> T getTermByCode(Class<T> lookupClass, String code) throws TerminologyException {
 		for (T term : getTerms(lookupClass)) {

@@ -1,15 +1,10 @@
 package gov.va.med.ccht.service.report;
 
 /**
- * Codes and column headings of the reports.
+ * The report file type codes and the column headings of the reports.
  */
 public interface ReportConstants {
 
-	String REPORT_FORMAT_SUMMARY = "1";
-	String REPORT_FORMAT_DETAILED = "2";
-
-	/** the report file type whose data comes back to the caller instead of a file */
-	String FILE_TYPE_DATA = "9";
 	String FILE_TYPE_CSV = "1";
 	String FILE_TYPE_HTML = "2";
 	String FILE_TYPE_TEXT = "3";

@@ -38,6 +38,13 @@ public class GenericDAOImpl extends AbstractDAOImpl implements DAOOperations {
 	}
 
 	/**
+	 * Saves the entity over its stored copy.
+	 */
+	public void update(Object entity) throws DAOException {
+		saveObject(entity);
+	}
+
+	/**
 	 * @return the first result of a JPQL query with one named parameter, or null
 	 */
 	protected <T> T findOne(String query, String name, Object value) throws DAOException {

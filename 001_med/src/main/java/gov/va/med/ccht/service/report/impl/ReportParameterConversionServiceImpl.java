@@ -44,15 +44,11 @@ public class ReportParameterConversionServiceImpl extends AbstractComponent impl
 		Map<String, String> values = new HashMap<String, String>();
 		for (String pair : StringUtils.split(StringUtils.defaultString(reportSetup.getReportParameterText()), ','))
 			values.put(StringUtils.substringBefore(pair, "="), StringUtils.substringAfter(pair, "="));
-		reportSetup.setReportFormat(term(ReportFormat.class, values.get("reportFormat")));
-		reportSetup.setFileType(term(ReportFileType.class, values.get("fileType")));
-		reportSetup.setVisn(term(Visn.class, values.get("visn")));
-		reportSetup.setFacility(term(Facility.class, values.get("facility")));
-		reportSetup.setVendor(term(Vendor.class, values.get("vendor")));
-	}
-
-	private <T extends Lookup> T term(Class<T> type, String code) throws ServiceException {
-		return code == null ? null : terminologyCache.getTermByCode(type, code);
+		reportSetup.setReportFormat(terminologyCache.getTermByCode(ReportFormat.class, values.get("reportFormat")));
+		reportSetup.setFileType(terminologyCache.getTermByCode(ReportFileType.class, values.get("fileType")));
+		reportSetup.setVisn(terminologyCache.getTermByCode(Visn.class, values.get("visn")));
+		reportSetup.setFacility(terminologyCache.getTermByCode(Facility.class, values.get("facility")));
+		reportSetup.setVendor(terminologyCache.getTermByCode(Vendor.class, values.get("vendor")));
 	}
 
 	public void setTerminologyCache(TerminologyCache terminologyCache) {

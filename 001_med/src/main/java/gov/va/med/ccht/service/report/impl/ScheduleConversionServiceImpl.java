@@ -60,13 +60,13 @@ public class ScheduleConversionServiceImpl extends AbstractComponent implements 
 		for (String pair : StringUtils.split(text, ';'))
 			values.put(StringUtils.substringBefore(pair, "="), StringUtils.substringAfter(pair, "="));
 		ReportSchedule schedule = new ReportSchedule();
-		schedule.setRunFrequency(term(RunFrequency.class, values.get("runFrequency")));
+		schedule.setRunFrequency(terminologyCache.getTermByCode(RunFrequency.class, values.get("runFrequency")));
 		schedule.setScheduleType(values.get("scheduleType"));
 		schedule.setDayOfMonth(values.get("dayOfMonth"));
-		schedule.setWeekOfMonth(term(WeekOfMonth.class, values.get("weekOfMonth")));
-		schedule.setDayOfWeek(term(DayOfWeek.class, values.get("dayOfWeek")));
+		schedule.setWeekOfMonth(terminologyCache.getTermByCode(WeekOfMonth.class, values.get("weekOfMonth")));
+		schedule.setDayOfWeek(terminologyCache.getTermByCode(DayOfWeek.class, values.get("dayOfWeek")));
 		schedule.setDayOfQuarter(values.get("dayOfQuarter"));
-		schedule.setMonth(term(Month.class, values.get("month")));
+		schedule.setMonth(terminologyCache.getTermByCode(Month.class, values.get("month")));
 		schedule.setNumericDayOfMonth(number(values.get("numericDayOfMonth")));
 		schedule.setHour(number(values.get("hour")));
 		schedule.setMinute(number(values.get("minute")));
@@ -78,17 +78,13 @@ public class ScheduleConversionServiceImpl extends AbstractComponent implements 
 		}
 		if (values.get("daysOfWeek") != null) {
 			for (String code : StringUtils.split(values.get("daysOfWeek"), ','))
-				schedule.getDaysOfWeek().add(term(DayOfWeek.class, code));
+				schedule.getDaysOfWeek().add(terminologyCache.getTermByCode(DayOfWeek.class, code));
 		}
 		return schedule;
 	}
 
 	private static String code(Lookup term) {
 		return term == null ? null : term.getCode();
-	}
-
-	private <T extends Lookup> T term(Class<T> type, String code) throws ServiceException {
-		return code == null ? null : terminologyCache.getTermByCode(type, code);
 	}
 
 	private static Integer number(String value) {
