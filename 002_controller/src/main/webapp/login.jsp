@@ -5,7 +5,8 @@
 <body>
 <h1>Log in</h1>
 <c:if test="${not empty param.login_error}">
-  <p class="error">Login failed: <c:out value="${SPRING_SECURITY_LAST_EXCEPTION.message}"/></p>
+  <p class="error">Login failed: <c:out value="${empty SPRING_SECURITY_LAST_EXCEPTION.cause
+    ? SPRING_SECURITY_LAST_EXCEPTION.message : SPRING_SECURITY_LAST_EXCEPTION.cause.message}"/></p>
 </c:if>
 <form action="${pageContext.request.contextPath}/j_spring_security_check" method="post">
   <p><label>User id <input type="text" name="j_username"/></label></p>

@@ -31,10 +31,12 @@ public class SmtpStandIn {
 				try {
 					while (true) {
 						if (server.waitForIncomingEmail(1000, received + 1)) {
+							// the list is grouped by mailbox, not in arrival order: each is looked at
 							MimeMessage[] messages = server.getReceivedMessages();
-							for (; received < messages.length; received++) {
-								if (printed.add(messages[received].getMessageID()))
-									print(messages[received]);
+							received = messages.length;
+							for (MimeMessage message : messages) {
+								if (printed.add(message.getMessageID()))
+									print(message);
 							}
 						}
 					}

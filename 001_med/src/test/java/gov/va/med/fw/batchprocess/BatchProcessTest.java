@@ -135,7 +135,7 @@ public class BatchProcessTest {
 	@Test
 	public void storesJobConfigsWhoseCronReplacesTheConfiguredOne() throws Exception {
 		assertEquals("0 0 6 ? * 2,3,4,5,6", ((CronTrigger) schedulingService.getTrigger(
-				"vendorResponseDueNotificationsCronTrigger", "common.static.triggers")).getCronExpression());
+				"vendorResponseDueNotificationsJobCronTrigger", "common.static.triggers")).getCronExpression());
 		assertEquals(1, batchProcessService.getJobConfig("vendorResponseDueNotificationsJob", "DEFAULT").getPermissions()
 				.size());
 
@@ -159,7 +159,7 @@ public class BatchProcessTest {
 		assertEquals(3, details.size());
 		assertEquals("generateScheduledReport:scheduledReportJob:DEFAULT:Scheduled reports:null:null", details.get(0));
 		assertEquals("vendorResponseDueNotifications:vendorResponseDueNotificationsJob:DEFAULT:"
-				+ "Vendor response due notifications:vendorResponseDueNotificationsCronTrigger:common.static.triggers",
+				+ "Vendor response due notifications:vendorResponseDueNotificationsJobCronTrigger:common.static.triggers",
 				details.get(1));
 		assertEquals("weeklyVendorComplianceReport:weeklyVendorComplianceReportJob:DEFAULT:"
 				+ "Weekly vendor compliance report:weeklyVendorComplianceReportCronTrigger:common.static.triggers",

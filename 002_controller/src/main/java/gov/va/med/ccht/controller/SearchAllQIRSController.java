@@ -212,7 +212,7 @@ public class SearchAllQIRSController extends CommonCchtController {
         try (Workbook wb = new XSSFWorkbook()) {
             Sheet sheet = wb.createSheet(filename);
 
-            if (ids != null) {
+            if (ids != null && !ids.isEmpty()) {
                 // retrieve QIR objects stored at generation of Search Results
                 List<QIR> qirs = qirDao.executeFind(new AbstractDAOAction() {
                     @Override

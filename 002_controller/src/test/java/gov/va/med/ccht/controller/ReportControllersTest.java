@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import gov.va.med.ccht.model.dmp.PatientSatSurveyReportParameters;
 import gov.va.med.ccht.model.inventory.DIReportData;
 import gov.va.med.ccht.model.inventory.DeviceShortageReportData;
+import gov.va.med.ccht.model.dmpreport.SatisfactionSurveyQuestionResult;
+import gov.va.med.ccht.model.dmpreport.SatisfactionSurveyTrendEntry;
 import gov.va.med.ccht.model.responserate.ResponseRateParameters;
+import gov.va.med.ccht.model.responserate.ResponseRateResults;
 import gov.va.med.ccht.ui.common.ControllerResult;
 import gov.va.med.ccht.ui.model.CompletedReportDisplayParametersForm;
 import gov.va.med.ccht.ui.model.CompletedReportForm;
@@ -20,6 +23,9 @@ import gov.va.med.ccht.ui.model.StandardReportForm;
 import gov.va.med.fw.ui.model.TermType;
 import gov.va.med.fw.util.DateUtils;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -158,20 +164,68 @@ public class ReportControllersTest extends AbstractWebTest {
 		assertNotNull(validated.getNextFireTime().getFormattedDate());
 	}
 
-	@Test
-	public void runsTheSurveyReportsThroughTheirControllers() throws Exception {
-		ResponseRateParameters rates = new ResponseRateParameters();
-		rates.setFromDate(DateUtils.parseDate("10/01/2026", "MM/dd/yyyy"));
-		rates.setToDate(DateUtils.parseDate("11/30/2026", "MM/dd/yyyy"));
-		assertEquals(100, responseRateReportController.getNationalReport(rates).getNational().getSent());
+	private static PatientSatSurveyReportParameters surveyParams() throws Exception {
 		PatientSatSurveyReportParameters params = new PatientSatSurveyReportParameters();
-		params.setSurveyVersion(2);
-		params.setFromDate(rates.getFromDate());
-		params.setToDate(rates.getToDate());
-		assertEquals(1, satisfactionSurveyReportController.getSatisfactionSurveyReport(params).get(0).getAnsweredCount());
-		assertEquals(2, satisfactionSurveyReportController.getQuestionsForReportVersion(2).getQuestions().size());
-		assertEquals("2026-11", satisfactionSurveyTrendReportController.getSatisfactionSurveyTrendReport(params).get(0)
-				.getPeriod());
-		assertEquals(3, satisfactionSurveyTrendReportController.getQuestionsForReportVersion(1).getQuestions().size());
+		params.setSurveyVersion(1);
+		params.setFromDate(DateUtils.parseDate("10/01/2026", "MM/dd/yyyy"));
+		params.setToDate(DateUtils.parseDate("11/30/2026", "MM/dd/yyyy"));
+		return params;
+	}
+
+	@Test
+	public void reportsEachSurveyQuestionsAnswersAndTheirShares() throws Exception {
+		List<SatisfactionSurveyQuestionResult> results = satisfactionSurveyReportController
+				.getSatisfactionSurveyReport(surveyParams());
+		assertEquals(3, results.size());
+		assertEquals(4, results.get(0).getAnsweredCount());
+		assertEquals(new BigDecimal("50.00"), results.get(0).getAnswerShares().get("Very satisfied"));
+		assertEquals(new BigDecimal("25.00"), results.get(0).getAnswerShares().get("Dissatisfied"));
+		assertEquals(1, results.get(2).getAnsweredCount());
+
+		PatientSatSurveyReportParameters filtered = surveyParams();
+		filtered.setVisn("1");
+		filtered.setVendor("A");
+		filtered.setFacility("518");
+		results = satisfactionSurveyReportController.getSatisfactionSurveyReport(filtered);
+		assertEquals(1, results.get(0).getAnsweredCount());
+		assertEquals(0, results.get(2).getAnsweredCount());
+		assertTrue(results.get(2).getAnswerShares().isEmpty());
+
+		assertEquals(Arrays.asList(1, 2), new ArrayList<Integer>(satisfactionSurveyReportController
+				.getQuestionsForReportVersion(2).getQuestions().keySet()));
+		assertEquals("Was the device easy to use?", satisfactionSurveyTrendReportController.getQuestionsForReportVersion(1)
+				.getQuestionText(2));
+		assertTrue(satisfactionSurveyReportController.getQuestionsForReportVersion(9).getQuestions().isEmpty());
+	}
+
+	@Test
+	public void givesEachMonthsShareOfSatisfiedSurveyAnswers() throws Exception {
+		List<String> trend = new ArrayList<String>();
+		for (SatisfactionSurveyTrendEntry entry : satisfactionSurveyTrendReportController
+				.getSatisfactionSurveyTrendReport(surveyParams()))
+			trend.add(entry.getPeriod() + " " + entry.getQuestionNumber() + " " + entry.getAnsweredCount() + " "
+					+ entry.getSatisfiedShare());
+		assertEquals(Arrays.asList("2026-10 1 3 66.67", "2026-10 2 2 50.00", "2026-10 3 1 100.00", "2026-11 1 1 100.00",
+				"2026-11 2 1 100.00"), trend);
+	}
+
+	@Test
+	public void givesTheSurveyResponseRatePerVisnAndNationally() throws Exception {
+		ResponseRateParameters params = new ResponseRateParameters();
+		params.setFromDate(DateUtils.parseDate("10/01/2026", "MM/dd/yyyy"));
+		params.setToDate(DateUtils.parseDate("10/31/2026", "MM/dd/yyyy"));
+		ResponseRateResults results = responseRateReportController.getNationalReport(params);
+		assertEquals(2, results.getVisns().size());
+		assertEquals("VISN 1", results.getVisns().get(0).getName());
+		assertEquals(60, results.getVisns().get(0).getSent());
+		assertEquals(new BigDecimal("66.67"), results.getVisns().get(0).getRate());
+		assertEquals(new BigDecimal("40.00"), results.getVisns().get(1).getRate());
+		assertEquals(90, results.getNational().getSent());
+		assertEquals(new BigDecimal("57.78"), results.getNational().getRate());
+
+		params.setVendor("B");
+		params.setFromDate(DateUtils.parseDate("12/01/2026", "MM/dd/yyyy"));
+		params.setToDate(DateUtils.parseDate("12/31/2026", "MM/dd/yyyy"));
+		assertEquals(new BigDecimal("0.00"), responseRateReportController.getNationalReport(params).getNational().getRate());
 	}
 }

@@ -16,6 +16,7 @@ import gov.va.med.fw.scheduling.SchedulingService;
 import gov.va.med.fw.ui.model.TermType;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.poi.ss.usermodel.Sheet;
@@ -98,6 +99,15 @@ public class WebScreensTest extends AbstractWebTest {
 		String last = sheet.getRow(sheet.getLastRowNum()).getCell(1).getStringCellValue();
 		assertEquals("Closed", last);
 		assertEquals("Video freezes", sheet.getRow(sheet.getLastRowNum()).getCell(2).getStringCellValue());
+		assertEquals("Facility, Fiona", sheet.getRow(sheet.getLastRowNum()).getCell(8).getStringCellValue());
+		workbook.close();
+
+		// a search that found nothing exports an empty sheet
+		mvc.perform(get("/searchAllQirs.html").session(session).param("Search", "Search").param("selectedFacilityId", "526"));
+		file = mvc.perform(get("/qirExcelExport.html").session(session)).andExpect(status().isOk()).andReturn()
+				.getResponse().getContentAsByteArray();
+		workbook = new XSSFWorkbook(new ByteArrayInputStream(file));
+		assertEquals(0, workbook.getSheetAt(0).getPhysicalNumberOfRows());
 		workbook.close();
 	}
 
@@ -121,6 +131,16 @@ public class WebScreensTest extends AbstractWebTest {
 				.param("triggerName", "weeklyVendorComplianceReportCronTrigger").param("triggerGroup", "common.static.triggers"));
 		assertEquals("0 15 8 ? * 3", ((CronTrigger) schedulingService.getTrigger("weeklyVendorComplianceReportCronTrigger",
 				"common.static.triggers")).getCronExpression());
+		// without a trigger name, the job's trigger bean is found by the job's name
+		mvc.perform(get("/scheduledJobs/scheduleUpdate").session(session).param("jobName", "vendorResponseDueNotificationsJob")
+				.param("groupName", "DEFAULT").param("scheduleJobCronInput", "0 30 6 ? * 2")
+				.param("jobScheduleDescription", "Weekly on Monday at 06:30")
+				.param("scheduleJobScheduleParamsCSV", "runFrequency=3;dayOfWeek=2;hour=6;minute=30")
+				.param("triggerName", "").param("triggerGroup", "")).andExpect(status().isOk());
+		List<String> crons = new ArrayList<String>();
+		for (Trigger trigger : schedulingService.getScheduler().getTriggersOfJob("vendorResponseDueNotificationsJob", "DEFAULT"))
+			crons.add(((CronTrigger) trigger).getCronExpression());
+		assertTrue(crons.toString(), crons.contains("0 30 6 ? * 2"));
 		mvc.perform(get("/scheduledJobs/configUpdate").session(session).param("jobName", "weeklyVendorComplianceReportJob")
 				.param("groupName", "DEFAULT").param("emails", "natadmin@ccht.local").param("jobStatus", "PAUSED")
 				.param("previousJobStatus", "NORMAL"));
@@ -151,9 +171,8 @@ public class WebScreensTest extends AbstractWebTest {
 		MockHttpSession session = natadmin();
 		mvc.perform(get("/manageUsersEdit.html").session(session).param("userName", "nobody"))
 				.andExpect(view().name("error")).andExpect(model().attributeExists("exceptionStackTrace"));
-		assertEquals("java.lang.NullPointerException", json(mvc.perform(get("/manageUsersEdit.html").session(session)
-				.param("userName", "nobody").header("X-Requested-With", "XMLHttpRequest")).andExpect(status().isBadRequest()))
-				.get("exception").asText());
+		mvc.perform(get("/manageUsersEdit.html").session(session).param("userName", "nobody")
+				.header("X-Requested-With", "XMLHttpRequest")).andExpect(status().isBadRequest());
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.Test;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 
 public class DateUtilsTest {
 
@@ -79,12 +81,24 @@ public class DateUtilsTest {
 		assertEquals(0, DateUtils.getElapsedBusinessDays(monday, null));
 	}
 
+	/** getWeekDate with the clock at 3 pm of the given day */
+	private static Date weekDateOn(int year, int month, int day) {
+		final long now = date(year, month, day).getTime() + 15 * 3600 * 1000L;
+		try (MockedStatic<Calendar> clock = Mockito.mockStatic(Calendar.class, invocation -> {
+			Object real = invocation.callRealMethod();
+			if (invocation.getMethod().getName().equals("getInstance") && invocation.getArguments().length == 0)
+				((Calendar) real).setTimeInMillis(now);
+			return real;
+		})) {
+			return DateUtils.getWeekDate();
+		}
+	}
+
 	@Test
 	public void weekDateIsTodayOrTheMondayAfterAWeekend() {
-		Calendar today = Calendar.getInstance();
-		today.setTime(DateUtils.getCurrentDate());
-		int dayOfWeek = today.get(Calendar.DAY_OF_WEEK);
-		today.add(Calendar.DAY_OF_MONTH, dayOfWeek == Calendar.SATURDAY ? 2 : dayOfWeek == Calendar.SUNDAY ? 1 : 0);
-		assertEquals(today.getTime(), DateUtils.getWeekDate());
+		// Wednesday 9, Saturday 12 and Sunday 13 December 2026
+		assertEquals(date(2026, 12, 9), weekDateOn(2026, 12, 9));
+		assertEquals(date(2026, 12, 14), weekDateOn(2026, 12, 12));
+		assertEquals(date(2026, 12, 14), weekDateOn(2026, 12, 13));
 	}
 }

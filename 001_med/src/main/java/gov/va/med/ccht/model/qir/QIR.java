@@ -23,6 +23,8 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.persistence.Transient;
 
+import org.hibernate.annotations.Formula;
+
 /**
  * A quality improvement report: a complaint about a vendor's device, its status, the vendor's
  * response due date, remarks, vendor actions and attachments.
@@ -103,8 +105,8 @@ public class QIR extends AbstractKeyedEntity<QIR> {
 	@JoinColumn(name = "QIR_ID")
 	private Set<QIRVendorAction> vendorActions = new HashSet<QIRVendorAction>();
 
-	/** for the mails and screens: not stored */
-	@Transient
+	/** the submitter's name, as the QIR search shows it: not stored */
+	@Formula("coalesce((select u.LAST_NAME + ', ' + u.FIRST_NAME from ht.APP_USER u where u.USER_NAME = SUBMITTED_BY), SUBMITTED_BY)")
 	private String submittedByName;
 
 	@Transient

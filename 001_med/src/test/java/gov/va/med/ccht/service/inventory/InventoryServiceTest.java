@@ -25,6 +25,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import javax.mail.Multipart;
@@ -34,6 +35,8 @@ import javax.sql.DataSource;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.quartz.CronTrigger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -70,14 +73,21 @@ public class InventoryServiceTest {
 		return setup;
 	}
 
-	private static Calendar lastSaturday() {
-		Calendar day = Calendar.getInstance();
-		day.set(Calendar.HOUR_OF_DAY, 0);
-		day.set(Calendar.MINUTE, 0);
-		day.set(Calendar.SECOND, 0);
-		day.set(Calendar.MILLISECOND, 0);
-		day.add(Calendar.DAY_OF_MONTH, -day.get(Calendar.DAY_OF_WEEK));
-		return day;
+	private static Date day(int year, int month, int day) {
+		return DateUtils.createCalendar(year, month, day).getTime();
+	}
+
+	/** the report weeks with the clock at 3 pm of the given day */
+	private List<ReportWeek> reportWeeksOn(Date day) throws Exception {
+		final long now = day.getTime() + 15 * 3600 * 1000L;
+		try (MockedStatic<Calendar> clock = Mockito.mockStatic(Calendar.class, invocation -> {
+			Object real = invocation.callRealMethod();
+			if (invocation.getMethod().getName().equals("getInstance") && invocation.getArguments().length == 0)
+				((Calendar) real).setTimeInMillis(now);
+			return real;
+		})) {
+			return inventoryService.getReportWeeks();
+		}
 	}
 
 	@Test
@@ -105,14 +115,16 @@ public class InventoryServiceTest {
 
 	@Test
 	public void reportWeeksRunSundayToSaturdayNewestFirst() throws Exception {
-		List<ReportWeek> weeks = inventoryService.getReportWeeks();
+		// on Wednesday 9 December 2026 the last whole week is Sunday 29 November to Saturday 5 December
+		List<ReportWeek> weeks = reportWeeksOn(day(2026, 12, 9));
 		assertEquals(52, weeks.size());
-		Calendar end = lastSaturday();
-		assertEquals(end.getTime(), weeks.get(0).getEndDate());
-		end.add(Calendar.DAY_OF_MONTH, -6);
-		assertEquals(end.getTime(), weeks.get(0).getStartDate());
-		end.add(Calendar.DAY_OF_MONTH, -1);
-		assertEquals(end.getTime(), weeks.get(1).getEndDate());
+		assertEquals(day(2026, 11, 29), weeks.get(0).getStartDate());
+		assertEquals(day(2026, 12, 5), weeks.get(0).getEndDate());
+		assertEquals(day(2026, 11, 22), weeks.get(1).getStartDate());
+		assertEquals(day(2026, 11, 28), weeks.get(1).getEndDate());
+		// on a Saturday that week has not ended; on the Sunday after, it has
+		assertEquals(day(2026, 12, 5), reportWeeksOn(day(2026, 12, 12)).get(0).getEndDate());
+		assertEquals(day(2026, 12, 12), reportWeeksOn(day(2026, 12, 13)).get(0).getEndDate());
 
 		// none configured: every whole week since the reporting start
 		InventoryServiceImpl derived = new InventoryServiceImpl();
@@ -162,22 +174,22 @@ public class InventoryServiceTest {
 
 	@Test
 	public void generatesTheVendorComplianceReports() throws Exception {
-		Calendar end = lastSaturday();
-		Calendar start = lastSaturday();
-		start.add(Calendar.DAY_OF_MONTH, -13);
+		// the last two weeks, as the screen offers them
+		List<ReportWeek> weeks = inventoryService.getReportWeeks();
+		Date end = weeks.get(0).getEndDate();
 		DeviceSearchParameters params = new DeviceSearchParameters();
-		params.setReportWeek(new ReportWeek(start.getTime(), end.getTime()));
+		params.setReportWeek(new ReportWeek(weeks.get(1).getStartDate(), end));
 
 		List<Object[]> history = inventoryService.generateVCHistoryReport(params);
 		assertEquals(4, history.size());
-		assertEquals(end.getTime(), history.get(0)[0]);
+		assertEquals(end, history.get(0)[0]);
 		assertEquals(Arrays.asList("Alpha Health", 50, 30, 25), Arrays.asList(history.get(0)).subList(1, 5));
 		assertEquals(Arrays.asList("Beta Monitoring", 60, 37, 30), Arrays.asList(history.get(3)).subList(1, 5));
 
 		params.setVendor(inventoryService.getVendor("Beta Monitoring"));
 		List<Object[]> current = inventoryService.generateVCCurrentReport(params);
 		assertEquals(1, current.size());
-		assertEquals(end.getTime(), current.get(0)[0]);
+		assertEquals(end, current.get(0)[0]);
 
 		List<Object[]> chart = inventoryService.generateVCReportCharts(params);
 		assertEquals(Arrays.asList("Beta Monitoring", new BigDecimal("61.67"), new BigDecimal("50.00")),
@@ -223,11 +235,15 @@ public class InventoryServiceTest {
 		return ((CronTrigger) schedulingService.getTrigger(TRIGGER, GROUP)).getCronExpression();
 	}
 
+	private Date lastWeekEnd() throws Exception {
+		return inventoryService.getReportWeeks().get(0).getEndDate();
+	}
+
 	@Test
 	public void mailsTheWeeklyVendorComplianceReportOnceEveryVendorReported() throws Exception {
 		// every vendor reported last week
 		new JdbcTemplate(dataSource).update("update DEVICE_TRACKER_LOG set PROCESSED = 0 where WEEK_END_DATE = ?",
-				lastSaturday().getTime());
+				lastWeekEnd());
 		int mails = TestStandIns.mail().getReceivedMessages().length;
 		assertEquals(Integer.valueOf(1), inventoryService.generateWeeklyVendorComplianceReport());
 		MimeMessage[] received = TestStandIns.mail().getReceivedMessages();
@@ -235,7 +251,7 @@ public class InventoryServiceTest {
 		MimeMessage mail = received[mails];
 		assertTrue(mail.getSubject().startsWith("Weekly vendor compliance report"));
 		Multipart parts = (Multipart) mail.getContent();
-		assertEquals("vcchart_" + DateUtils.format(lastSaturday().getTime(), "MMddyyyy") + ".png",
+		assertEquals("vcchart_" + DateUtils.format(lastWeekEnd(), "MMddyyyy") + ".png",
 				parts.getBodyPart(1).getFileName());
 		assertEquals("0 0 7 ? * MON *", cron());
 
@@ -251,7 +267,7 @@ public class InventoryServiceTest {
 
 		// the vendors reported again: mailed, and the trigger back to its default
 		new JdbcTemplate(dataSource).update("update DEVICE_TRACKER_LOG set PROCESSED = 0 where WEEK_END_DATE = ?",
-				lastSaturday().getTime());
+				lastWeekEnd());
 		assertEquals(Integer.valueOf(1), inventoryService.generateWeeklyVendorComplianceReport());
 		assertEquals("0 0 7 ? * MON *", cron());
 	}
