@@ -26,7 +26,7 @@ public class SmtpStandIn {
 		Thread printer = new Thread(new Runnable() {
 			public void run() {
 				int received = 0;
-				// a message to several recipients is kept once for each: it is printed once
+				// a message to several recipients is kept once for each, the same copy: it is printed once
 				Set<String> printed = new HashSet<String>();
 				try {
 					while (true) {
@@ -35,7 +35,7 @@ public class SmtpStandIn {
 							MimeMessage[] messages = server.getReceivedMessages();
 							received = messages.length;
 							for (MimeMessage message : messages) {
-								if (printed.add(message.getMessageID()))
+								if (printed.add(GreenMailUtil.getWholeMessage(message)))
 									print(message);
 							}
 						}

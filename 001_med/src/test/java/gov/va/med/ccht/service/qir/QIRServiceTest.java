@@ -48,6 +48,8 @@ import org.springframework.security.context.SecurityContextHolder;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
+import com.icegreen.greenmail.util.GreenMailUtil;
+
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-med.xml")
 public class QIRServiceTest {
@@ -98,21 +100,24 @@ public class QIRServiceTest {
 		return ids;
 	}
 
-	/** the recipients of the last mail whose subject starts so, waiting for it up to ten seconds */
-	private static Set<String> recipients(String subject) throws Exception {
+	/** the last mail whose subject starts so, waiting for it up to ten seconds */
+	private static MimeMessage mail(String subject) throws Exception {
 		for (int wait = 0; wait < 100; wait++) {
 			MimeMessage[] mails = TestStandIns.mail().getReceivedMessages();
 			for (int i = mails.length - 1; i >= 0; i--) {
-				if (mails[i].getSubject().startsWith(subject)) {
-					Set<String> to = new HashSet<String>();
-					for (Address address : mails[i].getAllRecipients())
-						to.add(address.toString());
-					return to;
-				}
+				if (mails[i].getSubject().startsWith(subject))
+					return mails[i];
 			}
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no mail " + subject);
+	}
+
+	private static Set<String> recipients(String subject) throws Exception {
+		Set<String> to = new HashSet<String>();
+		for (Address address : mail(subject).getAllRecipients())
+			to.add(address.toString());
+		return to;
 	}
 
 	private static Set<String> addresses(String... accounts) {
@@ -191,6 +196,7 @@ public class QIRServiceTest {
 		qirService.updateQIR(created);
 		assertNotNull(created.getId());
 		assertEquals(addresses("natadmin", "visnadmin", "facadmin"), recipients("QIR " + created.getId() + " New"));
+		assertTrue(GreenMailUtil.getBody(mail("QIR " + created.getId() + " New")).contains("submitted by Fiona Facility,"));
 
 		QIR stored = qirService.getQIR(EntityKeyFactory.createEntityKey(3L, QIR.class));
 		stored.setHeadline("Video freezes again");
