@@ -91,10 +91,8 @@ public class CchtAuthenticationProviderImpl extends AbstractComponent implements
 						ldapDown=true;
 				        // Log exception server side
 						logger.error("** LDAP is down; reported exception: "+e.getMessage());
-						// Allow the ability to disable LDAP down so that log in occurs anyway
-						if (!"true".equals(System.getProperty("ccht.disableLogin"))){
-							throw e;
-						}
+						// The password cannot be verified while LDAP is down, so the login is refused
+						throw e;
 					}
 	
 					// Update the user principal with the login name and credentials

@@ -73,12 +73,12 @@ public class LoginTest extends AbstractWebTest {
 	}
 
 	@Test
-	public void refusesWhileTheDirectoryIsDownUnlessLoginCheckIsDisabled() throws Exception {
+	public void refusesWhileTheDirectoryIsDownEvenWithLoginCheckDisabled() throws Exception {
 		TestStandIns.ldap().shutDown(false);
 		try {
 			assertFalse(refusal("visnadmin", "visnadminPass1").isEmpty());
 			System.setProperty("ccht.disableLogin", "true");
-			login("visnadmin", "anything", "/searchAllQirs.html");
+			assertFalse(refusal("visnadmin", "anything").isEmpty());
 		} finally {
 			System.clearProperty("ccht.disableLogin");
 			TestStandIns.ldap().startListening();

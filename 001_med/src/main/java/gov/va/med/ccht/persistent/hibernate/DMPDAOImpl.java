@@ -506,7 +506,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public DMPExport exportDmp(String dmpId) throws DAOException {
+	public synchronized DMPExport exportDmp(String dmpId) throws DAOException {
 	  logger.info(" CCHTExportDaoImpl ::: getListOfDMPsAvailable");
 
 	  StringBuilder qString = new StringBuilder();
@@ -638,7 +638,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 			order++;
 			
 			returnValu = order+"" ; 
-			if(order==(dmpExportList.size()))
+			if(order > ((Number) ((Object[]) dmpExportList.get(dmpExportList.size() - 1))[0]).intValue())
 				returnValu =""; 
 		} 
 		else
@@ -907,7 +907,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 				}
 			}
 			if (StringUtils.isNotEmpty(dmpSearchParameters.getAssigneeId())) {
-				searchParams.put("assigneeId", "%" + dmpSearchParameters.getAssigneeId().trim() + "%");
+				searchParams.put("assigneeId", dmpSearchParameters.getAssigneeId().trim());
 				if (!whereFlag){
 					qString.append( "WHERE (dmp.dmp_id = dtu.dmp_id AND dtu.app_user_id like :assigneeId )");
 				} else
@@ -973,9 +973,10 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 						 qString = new StringBuilder();
 						 qString.append("select max(au.Last_Name + ', ' + au.First_Name) AS facilitator "); 
 						 qString.append(" FROM ht.APP_USER au  ");
-						 qString.append("WHERE au.user_name like '%" + objs[6].toString() + "%' ");
+						 qString.append("WHERE au.user_name = :userName ");
 			    		
 						 queryAndParams = new QueryAndParams(qString.toString());
+						 queryAndParams.addParam("userName", objs[6].toString());
 						 List dmpList2 = executeSQLQuery(queryAndParams);
 
 						 for(int j=0; j< dmpList2.size(); j++){
@@ -996,9 +997,10 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 						 qString = new StringBuilder();
 						 qString.append("select au.Last_Name + ', ' + au.First_Name AS assignee "); 
 						 qString.append(" FROM ht.APP_USER au ");
-						 qString.append("WHERE au.app_user_id like '%" + objs[7].toString() + "%' ");
+						 qString.append("WHERE au.app_user_id = :appUserId ");
 			    		
 						 queryAndParams = new QueryAndParams(qString.toString());
+						 queryAndParams.addParam("appUserId", objs[7]);
 						 List dmpList2 = executeSQLQuery(queryAndParams);
 
 						 for(int j=0; j< dmpList2.size(); j++){

@@ -31,12 +31,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.security.GrantedAuthority;
 import org.springframework.security.context.SecurityContextHolder;
 import org.springframework.test.context.ContextConfiguration;
@@ -56,6 +62,9 @@ public class DMPDAOTest {
 
 	@Autowired
 	private InventoryDAO inventoryDAO;
+
+	@Autowired
+	private DataSource dataSource;
 
 	@After
 	public void logOut() {
@@ -200,7 +209,16 @@ public class DMPDAOTest {
 		DMPSearchParameters byAssignee = new DMPSearchParameters();
 		byAssignee.setDmpName("e");
 		byAssignee.setAssigneeId("7");
-		assertEquals(Arrays.asList("Heart Failure:In Review:true"), search(byAssignee));
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		jdbc.update("INSERT INTO ht.APP_USER (APP_USER_ID, USER_NAME, FIRST_NAME, LAST_NAME) VALUES (17, 'other17', 'Olga', 'Other')");
+		jdbc.update("INSERT INTO dmp.DMP_TOOL_USER (DMP_ID, APP_USER_ID, ASSIGNED_IND) VALUES (2, 17, 1)");
+		try {
+			assertEquals(Arrays.asList("Heart Failure:In Review:true"), search(byAssignee));
+			assertEquals("Pending, Paul", dmpDAO.searchAllDmps(byAssignee).get(0).getAssignee());
+		} finally {
+			jdbc.update("DELETE FROM dmp.DMP_TOOL_USER WHERE APP_USER_ID = 17");
+			jdbc.update("DELETE FROM ht.APP_USER WHERE APP_USER_ID = 17");
+		}
 	}
 
 	private List<String> found(List<DMPFindResults> results) {
@@ -225,14 +243,34 @@ public class DMPDAOTest {
 				.findTermInDMPResponses(criteria)));
 	}
 
-	@Test
-	public void exportsADmpInQuestionOrder() throws Exception {
+	private List<String> exported(String dmpId) throws Exception {
 		List<String> rows = new ArrayList<String>();
-		for (DMPContents row : dmpDAO.exportDmp("1").getDmpComponentList())
+		for (DMPContents row : dmpDAO.exportDmp(dmpId).getDmpComponentList())
 			rows.add(row.getQStmtOrder() + "|" + row.getQStmtIdDesc() + "|" + row.getResponse() + "|" + row.getAlertStatus()
 					+ "|" + row.getGotoValue() + "|" + row.getName());
-		assertEquals(Arrays.asList("1|Did you gain weight since yesterday?|Yes|Red alert|2|Heart Failure",
-				"||No|None|2|Heart Failure", "2|Are you short of breath?|Yes|Red alert||Heart Failure"), rows);
+		return rows;
+	}
+
+	@Test
+	public void exportsADmpInQuestionOrder() throws Exception {
+		List<String> heartFailure = Arrays.asList("1|Did you gain weight since yesterday?|Yes|Red alert|2|Heart Failure",
+				"||No|None|2|Heart Failure", "2|Are you short of breath?|Yes|Red alert||Heart Failure");
+		List<String> diabetes = Arrays.asList("1|Did you check your blood sugar today?|Yes|None||Diabetes");
+		assertEquals(heartFailure, exported("1"));
+		assertEquals(diabetes, exported("2"));
+
+		ExecutorService users = Executors.newFixedThreadPool(2);
+		try {
+			List<Future<List<String>>> exports = new ArrayList<Future<List<String>>>();
+			for (int i = 0; i < 40; i++) {
+				exports.add(users.submit(() -> exported("1")));
+				exports.add(users.submit(() -> exported("2")));
+			}
+			for (int i = 0; i < exports.size(); i++)
+				assertEquals(i % 2 == 0 ? heartFailure : diabetes, exports.get(i).get());
+		} finally {
+			users.shutdown();
+		}
 	}
 
 	@Test

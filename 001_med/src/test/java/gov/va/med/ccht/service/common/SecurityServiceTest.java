@@ -2,6 +2,7 @@ package gov.va.med.ccht.service.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,6 +12,7 @@ import gov.va.med.ccht.model.User;
 import gov.va.med.ccht.model.UserRole;
 import gov.va.med.ccht.model.terminology.FederalHoliday;
 import gov.va.med.fw.model.EntityKeyFactory;
+import gov.va.med.fw.model.UserPrincipalImpl;
 import gov.va.med.fw.model.ldap.SearchCriteria;
 import gov.va.med.fw.security.Role;
 import gov.va.med.fw.security.SimpleRole;
@@ -133,6 +135,9 @@ public class SecurityServiceTest {
 		assertTrue(securityService.getUserIds().contains("newuser"));
 		assertEquals(1, securityService.updateUsers(Arrays.asList("newuser", "nobody")));
 		assertEquals("newuser", securityService.getAuditUser("newuser").getName());
+
+		securityService.updateSuccessFulLogin(new UserPrincipalImpl("principaluser", "secret1"), true);
+		assertNotNull(securityService.getUser("principaluser").getLastLoginDate());
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import gov.va.med.fw.util.DateUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mail.javamail.JavaMailSenderImpl;
 import org.springframework.security.GrantedAuthority;
 import org.springframework.security.GrantedAuthorityImpl;
 import org.springframework.security.context.SecurityContextHolder;
@@ -73,6 +75,9 @@ public class QIRServiceTest {
 
 	@Autowired
 	private DataSource dataSource;
+
+	@Autowired
+	private JavaMailSenderImpl mailSender;
 
 	@After
 	public void logOut() {
@@ -256,5 +261,17 @@ public class QIRServiceTest {
 			Thread.sleep(100);
 		assertNotNull(qirService.getQIR(EntityKeyFactory.createEntityKey(1L, QIR.class)).getEmailReminderSentDate());
 		assertEquals(Integer.valueOf(0), qirService.generateVendorResponseDueNotifications());
+
+		new JdbcTemplate(dataSource).update("update ht.QIR set EMAIL_REMINDER_SENT_DATE = null where QIR_ID = 1");
+		int port = mailSender.getPort();
+		mailSender.setPort(1);
+		try {
+			qirService.sendVendorResponseDueEMail(Collections.singletonMap("QIR_ID", "1"));
+			fail("a reminder that could not be sent");
+		} catch (ServiceException e) {
+		} finally {
+			mailSender.setPort(port);
+		}
+		assertNull(qirService.getQIR(EntityKeyFactory.createEntityKey(1L, QIR.class)).getEmailReminderSentDate());
 	}
 }

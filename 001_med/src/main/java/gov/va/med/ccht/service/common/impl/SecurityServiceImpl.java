@@ -521,6 +521,10 @@ public class SecurityServiceImpl extends AbstractComponent implements
 			if (user == null && User.class.isInstance(userPrincipal) ){
 				user = (User)userPrincipal;
 			}else {
+				// any other principal with no user on file creates the user here on save
+				if (user == null) {
+					user = new User(userPrincipal.getName());
+				}
 				user.getUserCredentials().setPassword(userPrincipal.getPassword());
 				user.setGivenName(userPrincipal.getGivenName());
 				user.setMiddleName(userPrincipal.getMiddleName());

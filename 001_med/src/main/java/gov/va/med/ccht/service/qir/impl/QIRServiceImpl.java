@@ -399,7 +399,7 @@ public class QIRServiceImpl  extends AbstractBusinessService implements QIRServi
 	 * sendVendorResponseDueNotification - send a high priority email reminding that a vendor response to the QIR is due
 	 * @param qir
 	 */
-	private void sendVendorResponseDueNotification(QIR qir) {
+	private void sendVendorResponseDueNotification(QIR qir) throws ServiceException {
 		// Every recipient group is included here, whatever the QIR status.
 		try {
 			List<User> userList = new ArrayList<User>();
@@ -460,6 +460,7 @@ public class QIRServiceImpl  extends AbstractBusinessService implements QIRServi
 
 		} catch (ServiceException e) {
 			logger.error("QIR Service : sendVendorResponseDueNotification Failed", e);
+			throw e;
 		}
 	}		
 	
