@@ -95,7 +95,7 @@ INSERT INTO ht.QIR (QIR_ID, QIR_TYPE_ID, QIR_STATUS_TYPE_ID, DMP_QIR_TYPE_ID, IS
   (2, 2, 4, 1, 'Yes', 'Protocol questions skipped', 'The device skips the second question of the protocol', 2, 3, 2, 1,
     'natadmin', '2026-11-20 14:00:00', '2026-12-01 10:00:00', '2026-12-04', '2026-12-04 07:00:00'),
   (3, 1, 6, 2, 'No', 'Video freezes', 'Video visits freeze after ten minutes', 1, 2, 1, 2, 'facadmin',
-    '2026-10-01 11:00:00', '2026-10-20 16:00:00', NULL, NULL);
+    '2026-10-01 11:00:00', '2026-10-20 16:00:00', '2026-10-16', '2026-10-16 07:00:00');
 INSERT INTO ht.QIR_REMARKS (QIR_ID, REMARKS, SUBMITTED_BY_NAME, REMARKS_DATE) VALUES
   (1, 'Patients were given spare devices', 'Facility, Fiona', '2026-11-03 10:00:00'),
   (2, 'Vendor reply received', 'National, Nancy', '2026-12-01 10:00:00');

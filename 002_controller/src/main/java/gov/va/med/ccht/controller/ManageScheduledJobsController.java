@@ -182,6 +182,12 @@ public class ManageScheduledJobsController extends CommonCchtController implemen
         JobDetailBean jobDetailsBean = (JobDetailBean)this.applicationContext.getBean(jobName);
         String jobNameFromBean = (String)jobDetailsBean.getJobDataMap().get("jobName");
         
+        // the same permissions as for listing the job
+        JobConfig jobConfig = batchProcessService.getJobConfig(jobDetailsBean.getName(), jobDetailsBean.getGroup());
+        if (jobConfig != null && !isAllowedToExecuteOrViewBatchJob(getCurrentUser(), jobConfig.getPermissions())) {
+        	return false;
+        }
+        
     	// set up the JMS payload that will be placed on the queue
         HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put(JOB_NAME, jobNameFromBean);
@@ -192,7 +198,7 @@ public class ManageScheduledJobsController extends CommonCchtController implemen
 
     	Map<String, Serializable> props = new HashMap<String, Serializable>();
     	props.put("Message_Type", jmsPayLoad.getTargetServiceDescriptor());
-    	props.put("Message_Initiater", StringUtils.left(jobNameFromBean, MAX_USER_ID_LENGTH));
+    	props.put("Message_Initiater", StringUtils.left(getCurrentUser().getUserCredentials().getUserID(), MAX_USER_ID_LENGTH));
 		props.put("Message_Initiater_Timezone", TimeZoneUtils.getTimeZone().getID());
 		
 		// put payload on queue

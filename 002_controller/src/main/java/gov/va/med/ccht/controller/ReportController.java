@@ -424,9 +424,8 @@ import org.springframework.stereotype.Controller;
 	 */
 	public ControllerResult scheduleReport(ReportSetupForm reportSetupForm) throws Exception {
 		
-		if (StringUtils.isNotEmpty(reportSetupForm.getId())) {
-			this.cancelScheduledReport(reportSetupForm.getId());
-		}
+		// an edited report keeps its schedule until the new one is in place
+		String previousId = reportSetupForm.getId();
 
 		// It is possible that a form already has an id because it did
 		// not first clear it when cloning an existing report form 
@@ -453,10 +452,15 @@ import org.springframework.stereotype.Controller;
 			this.standardReportService.scheduleReport(scheduledReport);
 			// Persist again to catch any corrections
 			this.standardReportService.saveScheduledReport(scheduledReport, false);
+			if (StringUtils.isNotEmpty(previousId)) {
+				this.cancelScheduledReport(previousId);
+			}
 			return new ControllerResult("SUCCESS");
 		}
 		catch (InvalidScheduleException e) {
-			this.cancelScheduledReport(String.valueOf(scheduledReport.getId()));
+			if (scheduledReport.getId() != null) {
+				this.cancelScheduledReport(String.valueOf(scheduledReport.getId()));
+			}
 			// get the exception message to send it back to the page region flow
 			return new ControllerResult("ERROR", e.getMessage());
 			
@@ -466,7 +470,9 @@ import org.springframework.stereotype.Controller;
 			{
 				logger.debug("Exception message ");
 			}
-			this.cancelScheduledReport(String.valueOf(scheduledReport.getId()));
+			if (scheduledReport.getId() != null) {
+				this.cancelScheduledReport(String.valueOf(scheduledReport.getId()));
+			}
 			return new ControllerResult("ERROR", e.getMessage());
 		}
 	}

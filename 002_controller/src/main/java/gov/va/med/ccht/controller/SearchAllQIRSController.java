@@ -475,7 +475,7 @@ public class SearchAllQIRSController extends CommonCchtController {
             Date now = new Date();
 
             if (responseDueDate != null) {
-                if ("N/A".equals(repliedDate) && responseDueDate.before(now)) {
+                if (lastRepliedDate == null && responseDueDate.before(now)) {
                     metDueDate = "No";
                 } else if (lastRepliedDate != null) {
                     metDueDate = lastRepliedDate.after(responseDueDate) ? "No" : "Yes";

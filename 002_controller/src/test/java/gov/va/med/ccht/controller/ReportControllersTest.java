@@ -154,6 +154,9 @@ public class ReportControllersTest extends AbstractWebTest {
 		assertEquals("Daily", scheduled.get(0).getReportSchedule().getRunFrequency().getLabel());
 		ReportSetupForm stored = reportController.getScheduledReport(scheduled.get(0).getId());
 		assertEquals(Integer.valueOf(45), stored.getReportSchedule().getMinute());
+		stored.setReportSchedule(schedule("1", "01/05/2020"));
+		assertEquals("ERROR", reportController.scheduleReport(stored).getResult());
+		assertEquals("Daily", reportController.getScheduledReports().get(0).getReportSchedule().getRunFrequency().getLabel());
 		reportController.cancelScheduledReport(scheduled.get(0).getId());
 		assertTrue(reportController.getScheduledReports().isEmpty());
 

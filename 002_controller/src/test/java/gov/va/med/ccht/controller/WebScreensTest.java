@@ -100,6 +100,8 @@ public class WebScreensTest extends AbstractWebTest {
 		assertEquals("Closed", last);
 		assertEquals("Video freezes", sheet.getRow(sheet.getLastRowNum()).getCell(2).getStringCellValue());
 		assertEquals("Facility, Fiona", sheet.getRow(sheet.getLastRowNum()).getCell(8).getStringCellValue());
+		// the vendor acted a day before the due date, though the QIR is closed now
+		assertEquals("Yes", sheet.getRow(sheet.getLastRowNum()).getCell(18).getStringCellValue());
 		workbook.close();
 
 		// a search that found nothing exports an empty sheet
@@ -154,6 +156,9 @@ public class WebScreensTest extends AbstractWebTest {
 				"weeklyVendorComplianceReportCronTrigger", "common.static.triggers"));
 		mvc.perform(get("/scheduledJobs/resumeAll").session(session));
 
+		MockHttpSession vendor = login("vendor1", "vendor1Pass1", "/searchAllQirs.html");
+		assertEquals("false", mvc.perform(get("/scheduledJobs/execute").session(vendor).param("jobName",
+				"vendorResponseDueNotificationsJob")).andReturn().getResponse().getContentAsString());
 		mvc.perform(get("/scheduledJobs/execute").session(session).param("jobName", "vendorResponseDueNotificationsJob"));
 		String history = "";
 		for (int wait = 0; wait < 100 && !history.contains("NATADMIN"); wait++) {
