@@ -13,6 +13,7 @@ import org.apache.commons.lang.Validate;
 import org.quartz.CronTrigger;
 import org.quartz.JobDetail;
 import org.quartz.JobPersistenceException;
+import org.quartz.ObjectAlreadyExistsException;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
 import org.quartz.SimpleTrigger;
@@ -176,8 +177,8 @@ public class QuartzSchedulingService extends AbstractComponent
         // rather than an already trimmed one.
         String baseTriggerName = trigger.getName();
         // Loops for as long as the scheduler reports a persistence conflict: a stored job is used
-        // as it is, a trigger name in use is renamed. Any other SchedulerException leaves the loop
-        // and propagates to the caller.
+        // as it is, a trigger name in use is renamed. Any other SchedulerException, a missing job
+        // or a failing job store among them, leaves the loop and propagates to the caller.
         while (!ok)
         {
             try
@@ -213,11 +214,15 @@ public class QuartzSchedulingService extends AbstractComponent
                     // The job is stored already: the trigger is scheduled against the stored job.
                     job = null;
                 }
-                else
+                else if (e instanceof ObjectAlreadyExistsException)
                 {
                     // Suffixes count up from 1, giving "name-1", then "name-2", and so on. Each is
                     // appended to the untrimmed base name.
                     trigger.setName(baseTriggerName + "-" + i++);
+                }
+                else
+                {
+                    throw e;
                 }
             }
         }

@@ -7,7 +7,7 @@ import gov.va.med.fw.util.StringUtils;
 
 import org.apache.commons.lang.Validate;
 import org.quartz.JobDetail;
-import org.quartz.JobPersistenceException;
+import org.quartz.ObjectAlreadyExistsException;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
 import org.quartz.Trigger;
@@ -143,7 +143,7 @@ public class SchedulerConfigurator extends AbstractComponent
     }
 
     /**
-     * Registers triggers first and job details second. When a transaction manager is set, both run
+     * Registers job details first and triggers second, so a trigger finds its job stored. When a transaction manager is set, both run
      * in one transaction that commits only if both succeed.
      */
     public void afterPropertiesSet() throws Exception
@@ -168,16 +168,16 @@ public class SchedulerConfigurator extends AbstractComponent
 
         try
         {
-            // register any triggers
-            if((triggers != null) && (triggers.length > 0))
-            {
-                scheduleTriggers(triggers);
-            }
-
             // register any jobs
             if((jobDetails != null) && (jobDetails.length > 0))
             {
                 scheduleJobDetails(jobDetails);
+            }
+
+            // register any triggers
+            if((triggers != null) && (triggers.length > 0))
+            {
+                scheduleTriggers(triggers);
             }
         }
         catch (Throwable ex)
@@ -290,9 +290,9 @@ public class SchedulerConfigurator extends AbstractComponent
                     // register trigger
                     scheduler.scheduleJob(trigger);
                 }
-                catch (JobPersistenceException e)
+                catch (ObjectAlreadyExistsException e)
                 {
-                    // we found a job persistence exception.
+                    // we found an existing trigger; any other job persistence exception propagates.
                     // This could be a race condition in a cluster
                     // The solution is to reschedule
                     if(logger.isDebugEnabled())

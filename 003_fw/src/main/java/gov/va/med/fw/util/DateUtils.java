@@ -551,12 +551,12 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils
 		// A date from January through September lies between October 1 of the previous year and
 		// September 30 of its own year, and keeps its calendar year. October through December
 		// count toward the next year. November 15, 2023 gives 2024, and March 3, 2024 also gives
-		// 2024.
+		// 2024. The bounds are whole days, so any time on September 30 keeps its year.
 		int year = calendar.get(Calendar.YEAR);
 		Date start = getFiscalYearFirstQuarter(year, true).getTime();
 		Date end = getFiscalYearFourthQuarter(year, false).getTime();
 		Date date = calendar.getTime();
-		if (((start.equals(date) || start.before(date)) && (end.equals(date) || end.after(date))))
+		if (isDateBetweenIgnoreTime(date, start, end))
 		{
 			return year;
 		}
@@ -577,10 +577,12 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils
 		Validate.notNull(year, "A year code must not be null");
 		Validate.notNull(date, "A date must not be null");
 		Calendar start = Calendar.getInstance();
-		// Both bounds are inclusive; the end stops at 23:59:59 on December 31.
+		// Both bounds are inclusive; the end stops at 23:59:59.999 on December 31.
 		start.set(year.intValue(), Calendar.JANUARY, 1, 0, 0, 0);
+		start.set(Calendar.MILLISECOND, 0);
 		Calendar end = Calendar.getInstance();
 		end.set(year.intValue(), Calendar.DECEMBER, 31, 23, 59, 59);
+		end.set(Calendar.MILLISECOND, 999);
 
 		return isDateBetween(date, start.getTime(), end.getTime());
 	}
@@ -671,7 +673,8 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils
 		Date start = calendars[0].getTime();
 		Date end = calendars[1].getTime();
 
-		return isDateBetween(date, start, end);
+		// The quarter's last day counts whatever the time of day.
+		return isDateBetweenIgnoreTime(date, start, end);
 	}
 
 	/**
@@ -1258,6 +1261,10 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils
 	 */
 	public static Date forwardBusinessDays(Date start, int businessDays)
 	{
+		if (start == null)
+		{
+			return null;
+		}
 		Calendar cld = Calendar.getInstance();
 		cld.setTime(start);
 		if (start != null && businessDays > 0)

@@ -46,10 +46,10 @@ public class PrepareDomainCreationScript {
 	public static final String WINDOWS_SCRIPT_EXT = ".cmd";
 	/**
 	 * The first script line truncates the output file with '>' and later lines append with '>>'.
-	 * The extra space keeps both prefixes the same width.
+	 * The extra space keeps both prefixes the same width; the space after ECHO parts it from the text.
 	 */
-	public static final String WINDOWS_OUTPUT_FIRST_PREFIX = ">  %SOUT% ECHO";
-	public static final String WINDOWS_OUTPUT_PREFIX = ">> %SOUT% ECHO";
+	public static final String WINDOWS_OUTPUT_FIRST_PREFIX = ">  %SOUT% ECHO ";
+	public static final String WINDOWS_OUTPUT_PREFIX = ">> %SOUT% ECHO ";
 	public static final String TAG_DELIMITER = "@";
 	public static final String BASE_ITEM_KEY = "0";  // this key stores the basic values for a property item.
 	
@@ -486,7 +486,7 @@ public class PrepareDomainCreationScript {
 		StringBuilder buffer = new StringBuilder();
 		
 		// Lines stay joined by CR after prefixing. For example, "a"+CR+"b" becomes ">  %SOUT%
-		// ECHOa"+CR+">> %SOUT% ECHOb".
+		// ECHO a"+CR+">> %SOUT% ECHO b".
 		String[] lines = domainCreationScript.split(CR);
 		for (int i = 0; i < lines.length; i++) {
 			
@@ -791,8 +791,7 @@ public class PrepareDomainCreationScript {
 		String scriptFilenamePrefix = args[3];
 		
 		
-		// Any failure while loading or generating is printed and not rethrown, so main returns
-		// normally.
+		// Any failure while loading or generating is printed and main exits with status 1.
 		try {
 			
 			PrepareDomainCreationScript script = new PrepareDomainCreationScript(env, setupDir, propFilenameSuffix, scriptFilenamePrefix);
@@ -801,7 +800,7 @@ public class PrepareDomainCreationScript {
 			 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-		
+			System.exit(1);
 		}
 	}	
 }

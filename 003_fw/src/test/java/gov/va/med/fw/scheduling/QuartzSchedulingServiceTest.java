@@ -1,8 +1,10 @@
 package gov.va.med.fw.scheduling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -16,7 +18,10 @@ import org.quartz.CronTrigger;
 import org.quartz.Job;
 import org.quartz.JobDetail;
 import org.quartz.JobExecutionContext;
+import org.quartz.JobPersistenceException;
 import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
+import org.quartz.Trigger;
 import org.springframework.beans.factory.support.BeanDefinitionBuilder;
 import org.springframework.context.support.GenericApplicationContext;
 import org.springframework.scheduling.quartz.CronTriggerBean;
@@ -127,5 +132,28 @@ public class QuartzSchedulingServiceTest {
 		configurator.afterPropertiesSet();
 		assertEquals("0 0 9 ? * MON *", ((CronTrigger) scheduler.getTrigger("weeklyTrigger", "common.static.triggers")).getCronExpression());
 		assertEquals(TriggerStatus.PAUSED_STATUS, service.getTriggerStatus("weeklyTrigger", "common.static.triggers").getStatus());
+	}
+
+	@Test(timeout = 20000)
+	public void triggersFindTheListedJobsAndFailWithoutOne() throws Exception {
+		SchedulerConfigurator configurator = new SchedulerConfigurator();
+		configurator.setScheduler(scheduler);
+		configurator.setTriggers(new Trigger[] { new CronTrigger("listedJobTrigger", "group", "weeklyJob", null, "0 0 7 ? * MON *") });
+		configurator.setJobDetails(new JobDetail[] { job() });
+		configurator.afterPropertiesSet();
+		assertNotNull(scheduler.getTrigger("listedJobTrigger", "group"));
+
+		configurator.setTriggers(new Trigger[] { new CronTrigger("orphanTrigger", "group", "missingJob", null, "0 0 7 ? * MON *") });
+		configurator.setJobDetails(null);
+		try {
+			configurator.afterPropertiesSet();
+			fail("a trigger without its job");
+		} catch (SchedulerException e) {
+		}
+		try {
+			service.schedule(new CronTrigger("orphanTrigger", "group", "missingJob", null, "0 0 7 ? * MON *"));
+			fail("a trigger without its job");
+		} catch (JobPersistenceException e) {
+		}
 	}
 }

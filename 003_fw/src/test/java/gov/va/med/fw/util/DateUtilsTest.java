@@ -41,6 +41,10 @@ public class DateUtilsTest {
 		Date november = date(2023, 11, 15);
 		assertEquals(2024, DateUtils.getFiscalYear(november));
 		assertEquals(2024, DateUtils.getFiscalYear(date(2024, 9, 30)));
+		assertEquals(2024, DateUtils.getFiscalYear(DateUtils.createCalendar(2024, 9, 30, 12).getTime()));
+		assertEquals(1, DateUtils.getQuarterNumber(DateUtils.createCalendar(2023, 12, 31, 12).getTime()));
+		assertTrue(DateUtils.isDateInYear(2024, date(2024, 1, 1)));
+		assertTrue(DateUtils.isDateInYear(2024, DateUtils.createCalendar(2024, 12, 31, 23, 59, 59, 999).getTime()));
 		assertEquals(1, DateUtils.getQuarterNumber(november));
 		assertEquals("3", DateUtils.getQuarter(date(2024, 5, 1)));
 		Calendar[] third = DateUtils.getStartEndDateForQuarter("3", november);

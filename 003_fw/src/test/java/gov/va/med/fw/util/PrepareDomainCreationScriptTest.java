@@ -44,9 +44,9 @@ public class PrepareDomainCreationScriptTest {
 
 		String[] windows = read("install.cmd").split("\n");
 		assertEquals("@ECHO OFF", windows[0]);
-		assertEquals(">  %SOUT% ECHO/////////////////////////////////////////////////////////////////////////////////////////", windows[1]);
-		assertTrue(read("install.cmd").contains("\n>> %SOUT% ECHO//      ^<Windows^> = config.cmd"));
-		assertTrue(read("install.cmd").contains("\n>> %SOUT% ECHOwrite domain to \"%BEA_HOME%\\user_projects\\domains\\EdbDevDomain2\";\n"));
+		assertEquals(">  %SOUT% ECHO /////////////////////////////////////////////////////////////////////////////////////////", windows[1]);
+		assertTrue(read("install.cmd").contains("\n>> %SOUT% ECHO //      ^<Windows^> = config.cmd"));
+		assertTrue(read("install.cmd").contains("\n>> %SOUT% ECHO write domain to \"%BEA_HOME%\\user_projects\\domains\\EdbDevDomain2\";\n"));
 	}
 
 	@Test

@@ -38,8 +38,11 @@ public class SecurityDAOTest {
 		EntityKey<User> key = EntityKeyFactory.createEntityKey(securityDAO.getUserByName("daouser").getId(), User.class);
 		User stored = securityDAO.getByKey(key);
 		stored.setGivenName("Dao");
-		assertTrue(securityDAO.saveObject(stored) == stored);
+		securityDAO.saveObject(stored);
 		assertEquals("Dao", securityDAO.getByKey(key).getGivenName());
+		User saved = (User) securityDAO.saveObject(new User("saveduser"));
+		assertEquals(saved.getId(), securityDAO.getUserByName("saveduser").getId());
+		securityDAO.removeObject(EntityKeyFactory.createEntityKey(saved.getId(), User.class));
 		securityDAO.removeObject(key);
 		assertNull(securityDAO.getByKey(key));
 		securityDAO.removeObject(key);

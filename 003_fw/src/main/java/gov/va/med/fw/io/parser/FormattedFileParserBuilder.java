@@ -201,9 +201,7 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder
                             }
                         }
 
-                        // With failOnUnmappedData false, populateBean still runs with a null
-                        // mapping and its first dereference throws, so the row still goes through
-                        // the failure path below.
+                        // With failOnUnmappedData false, a row with no mapping yields no bean.
                         if (currentClassMapping == null)
                         {
                             if (logger.isWarnEnabled())
@@ -213,8 +211,9 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder
                                 "Unable to determine ClassMapping for row with first value: " + val);
                         }
 
-                        instance = populateBean(currentClassMapping, row, isUsingSectionHeaders,
-                            currentRowRawData);
+                        if (currentClassMapping != null)
+                            instance = populateBean(currentClassMapping, row, isUsingSectionHeaders,
+                                currentRowRawData);
 
                         if (context.hasFileParserListener())
                         {

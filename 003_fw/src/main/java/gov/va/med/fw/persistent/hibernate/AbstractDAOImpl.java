@@ -113,13 +113,18 @@ public class AbstractDAOImpl
         if (lock != null && lock.getId() != null) {
            EntityManager em  = EntityManagerFactoryUtils.getTransactionalEntityManager(getJpaTemplate().getEntityManagerFactory());
            // With no transactional EntityManager, a new one is created and the lock is taken
-           // through it, not through the template's own manager.
+           // through it, not through the template's own manager; it is closed after the lock.
+           boolean created = em == null;
            if (em == null)  {
               logger.warn("EntityManage is null, creating new one.");
               em  = getJpaTemplate().getEntityManagerFactory().createEntityManager();
            }
            if (em != null) {
-              em.lock(lock, LockModeType.WRITE);
+              try {
+                 em.lock(lock, LockModeType.WRITE);
+              } finally {
+                 if (created) em.close();
+              }
            }
         }
         // attempt to save the object
@@ -131,13 +136,12 @@ public class AbstractDAOImpl
 
 	public Object saveObject( Object obj) throws DAOException {
 		try {
-			// The merged copy returned by merge is discarded; the caller's original object is
-			// returned, not the managed instance.
-			getJpaTemplate().merge( obj);
+			// The managed copy returned by merge is returned, with its generated id and state.
+			Object merged = getJpaTemplate().merge( obj);
 			// Flushing here makes constraint and SQL failures surface inside this try, where they
 			// are turned into DAOException.
 			getJpaTemplate().flush();
-			return obj;
+			return merged;
 		}
 		catch (DataAccessException ee) {
 			if (logger.isErrorEnabled()) {
