@@ -143,8 +143,8 @@ public class SchedulerConfigurator extends AbstractComponent
     }
 
     /**
-     * Registers job details first and triggers second, so a trigger finds its job stored. When a transaction manager is set, both run
-     * in one transaction that commits only if both succeed.
+     * Registers job details first and triggers second, so a trigger finds its job stored. When a
+     * transaction manager is set, both run in one transaction that commits only if both succeed.
      */
     public void afterPropertiesSet() throws Exception
     {
