@@ -78,7 +78,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	{
 		try
 		{
-			DMP persisted = (DMP) super.getJpaTemplate().merge(dmp);
+			DMP persisted = super.getJpaTemplate().merge(dmp);
 			super.getJpaTemplate().flush();
 			return persisted;
 		}
@@ -96,7 +96,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	{
 		try
 		{
-			DMPStandLibEntry persisted = (DMPStandLibEntry) super.getJpaTemplate().merge(dmpStandLibEntry);
+			DMPStandLibEntry persisted = super.getJpaTemplate().merge(dmpStandLibEntry);
 			super.getJpaTemplate().flush();
 			return persisted;
 		}
@@ -114,8 +114,6 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	{
 		try
 		{
-			StringBuilder qString = new StringBuilder();
-			qString.append("select dmp.");
 			DMPStandLibCatType catType = dmpStandLibEntry.getSlCategoryType();
 			DMPStandLibContentType contentType = dmpStandLibEntry.getSlContentType();
 			String content = dmpStandLibEntry.getSlContent();
@@ -167,8 +165,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	{
 		try
 		{
-			DMPToolUser persisted = saveDMPToolUser2(assignee, isAssignDMP);
-			return persisted;
+			return mergeDMPToolUser(assignee, isAssignDMP);
 		}
 		catch (Exception e)
 		{
@@ -184,7 +181,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	{
 		try
 		{
-			DMPQuestion persisted = (DMPQuestion) super.getJpaTemplate().merge(question);
+			DMPQuestion persisted = super.getJpaTemplate().merge(question);
 			super.getJpaTemplate().flush();
 			return persisted;
 		}
@@ -202,7 +199,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	{
 		try
 		{
-			DMPResponse persisted = (DMPResponse) super.getJpaTemplate().merge(response);
+			DMPResponse persisted = super.getJpaTemplate().merge(response);
 			super.getJpaTemplate().flush();
 			return persisted;
 		}
@@ -225,8 +222,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 			String query = "select l from " + DMP.class.getName() + " l where l.id = :id";
 			List<DMP> list = (List<DMP>) getJpaTemplate().findByNamedParams(query, Collections.singletonMap("id", id));
 			if (list!=null && list.size() > 0)
-				 { DMP dmp = list.get(0);
-					return dmp;}
+				return list.get(0);
 			else
 				return null;
 			
@@ -297,7 +293,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	{
 		try
 		{
-			DMPVendorDeployment persisted = (DMPVendorDeployment) super.getJpaTemplate().merge(dmpVendorDeployment);
+			DMPVendorDeployment persisted = super.getJpaTemplate().merge(dmpVendorDeployment);
 			super.getJpaTemplate().flush();
 			return persisted;
 		}
@@ -446,7 +442,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 		Validate.notNull(identifier.getKeyValue(), "DMPResponse identifier key can not be null.");
 		
 		// load the response and remove the attached instance
-		DMPResponse attached = (DMPResponse) getJpaTemplate().find(DMPResponse.class, identifier.getKeyValue());
+		DMPResponse attached = getJpaTemplate().find(DMPResponse.class, identifier.getKeyValue());
 		getJpaTemplate().getEntityManager().remove(getJpaTemplate().getEntityManager().merge(attached));
 	}
 	
@@ -629,21 +625,21 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
     private boolean includeContent = true;
 
 	private String processNextQ(String nextQ) {
-		String returnValu = "";
+		String returnValue = "";
 		if(nextQ == null)
-			returnValu = "" ;
+			returnValue = "" ;
 		else if(nextQ.equalsIgnoreCase("-1"))
 		{
 			int order = (Integer.parseInt(qStmtOrder)) ;
 			order++;
 			
-			returnValu = order+"" ; 
+			returnValue = order+"" ; 
 			if(order > ((Number) ((Object[]) dmpExportList.get(dmpExportList.size() - 1))[0]).intValue())
-				returnValu =""; 
+				returnValue =""; 
 		} 
 		else
-			returnValu = nextQ;
-		return returnValu; 
+			returnValue = nextQ;
+		return returnValue; 
 	}
 
 	private String processResponse(String argument, String feedbackEdu, String vendorInst) {
@@ -701,14 +697,14 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 			List<Object[]> data = (List<Object[]>) getJpaTemplate().findByNamedQuery("findDmpFacilitators");
 			
 			for(Object[] objs : data){
-				DMPToolUser DMPToolUser1 = new DMPToolUser();
+				DMPToolUser toolUser = new DMPToolUser();
 				User user = new User();
 				user.setId((new java.math.BigInteger(objs[0].toString())).longValue());
 				user.setName((String) objs[1]);
 				user.setFamilyName((String) objs[2]);
 				user.setGivenName((String) objs[3]);
-				DMPToolUser1.setAppUser(user);
-			    results.add(DMPToolUser1);
+				toolUser.setAppUser(user);
+			    results.add(toolUser);
 			}
 			return results;
 
@@ -732,14 +728,14 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 			List<Object[]> data = (List<Object[]>) getJpaTemplate().findByNamedQuery("findAllUsers");
 			
 			for(Object[] objs : data){
-				DMPToolUser DMPToolUser1 = new DMPToolUser();
+				DMPToolUser toolUser = new DMPToolUser();
 				User user = new User();
 				user.setId((new java.math.BigInteger(objs[0].toString())).longValue());
 				user.setName((String) objs[1]);
 				user.setFamilyName((String) objs[2]);
 				user.setGivenName((String) objs[3]);
-				DMPToolUser1.setAppUser(user);
-			    results.add(DMPToolUser1);
+				toolUser.setAppUser(user);
+			    results.add(toolUser);
 			}
 			return results;
 
@@ -929,24 +925,24 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 				queryAndParams.addParam(searchParam.getKey(), searchParam.getValue());
 			}
 
-			Long dmp_id = new Long(0);	
+			Long previousDmpId = new Long(0);	
 			List dmpList = executeSQLQuery(queryAndParams);
 			for(int i=0; i< dmpList.size(); i++){
 
 				Object[] objs = (Object []) dmpList.get(i);
-				DMPSearch DMPSearch1 = new DMPSearch();
-				DMPSearch1.setId((new java.math.BigInteger(objs[0].toString())).longValue());
-				DMPSearch1.setName((String) objs[1]);
-				DMPSearch1.setDescription((String) objs[2]);
-				DMPSearch1.setTag((String) objs[3]);
-				DMPSearch1.setStatus(objs[4].toString());
+				DMPSearch dmpSearch = new DMPSearch();
+				dmpSearch.setId((new java.math.BigInteger(objs[0].toString())).longValue());
+				dmpSearch.setName((String) objs[1]);
+				dmpSearch.setDescription((String) objs[2]);
+				dmpSearch.setTag((String) objs[3]);
+				dmpSearch.setStatus(objs[4].toString());
 				
 				// do not re-add rows of the DMP that was just added
-				if(dmp_id.longValue() != DMPSearch1.getId().longValue()) {
+				if(previousDmpId.longValue() != dmpSearch.getId().longValue()) {
 					DMPStatusType statusType = new DMPStatusType();
 			    	 qString = new StringBuilder();
 			    	 qString.append("select code, name from dmp.DMP_STATUS_TYPE where id = " 
-			    	 		+ " '" + DMPSearch1.getStatus() + "' ");
+			    	 		+ " '" + dmpSearch.getStatus() + "' ");
 
 			    	 queryAndParams = new QueryAndParams(qString.toString());
 			   		 List statusList = executeSQLQuery(queryAndParams);
@@ -958,17 +954,17 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 			   				statusType.setName((String)status[1]);
 			   			}
 			   		 }
-			   		DMPSearch1.setDmpStatusType(statusType);
+			   		dmpSearch.setDmpStatusType(statusType);
 
 					if(objs[5]!= null && !objs[5].toString().isEmpty()){
-						 DMPSearch1.setResponse(objs[5].toString());
+						 dmpSearch.setResponse(objs[5].toString());
 					} else {
-						DMPSearch1.setResponse("");
+						dmpSearch.setResponse("");
 					}
 					
 					if(objs[6]!= null && !objs[6].toString().isEmpty()){
 						 
-						 DMPSearch1.setCreatedByName(objs[6].toString());
+						 dmpSearch.setCreatedByName(objs[6].toString());
 						 
 						 qString = new StringBuilder();
 						 qString.append("select max(au.Last_Name + ', ' + au.First_Name) AS facilitator "); 
@@ -977,22 +973,22 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 			    		
 						 queryAndParams = new QueryAndParams(qString.toString());
 						 queryAndParams.addParam("userName", objs[6].toString());
-						 List dmpList2 = executeSQLQuery(queryAndParams);
+						 List nameList = executeSQLQuery(queryAndParams);
 
-						 for(int j=0; j< dmpList2.size(); j++){
-							 if (dmpList2.get(j) == null) {
-								 DMPSearch1.setCreatedByName(objs[6].toString());
+						 for(int j=0; j< nameList.size(); j++){
+							 if (nameList.get(j) == null) {
+								 dmpSearch.setCreatedByName(objs[6].toString());
 							 } else {
-								 DMPSearch1.setCreatedByName((String)dmpList2.get(j));
+								 dmpSearch.setCreatedByName((String)nameList.get(j));
 							 }
 					   	 }				     		
 					} else {
-						DMPSearch1.setCreatedByName("");
+						dmpSearch.setCreatedByName("");
 					}
 					 
 					if(objs[7]!= null && !objs[7].toString().isEmpty()){
 						 
-						 DMPSearch1.setAssignee(objs[7].toString());
+						 dmpSearch.setAssignee(objs[7].toString());
 						 
 						 qString = new StringBuilder();
 						 qString.append("select au.Last_Name + ', ' + au.First_Name AS assignee "); 
@@ -1001,27 +997,27 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 			    		
 						 queryAndParams = new QueryAndParams(qString.toString());
 						 queryAndParams.addParam("appUserId", objs[7]);
-						 List dmpList2 = executeSQLQuery(queryAndParams);
+						 List nameList = executeSQLQuery(queryAndParams);
 
-						 for(int j=0; j< dmpList2.size(); j++){
-							 if (dmpList2.get(j) == null) {
-								 DMPSearch1.setAssignee(objs[7].toString());
+						 for(int j=0; j< nameList.size(); j++){
+							 if (nameList.get(j) == null) {
+								 dmpSearch.setAssignee(objs[7].toString());
 							 } else {
-								 DMPSearch1.setAssignee((String)dmpList2.get(j));
+								 dmpSearch.setAssignee((String)nameList.get(j));
 							 }
 					   	 }				     		
 					} else {
-						DMPSearch1.setAssignee("");
+						dmpSearch.setAssignee("");
 					}
 					 if(objs[8]!= null && !objs[8].toString().isEmpty()){
-						 DMPSearch1.setQuestion(objs[8].toString());
+						 dmpSearch.setQuestion(objs[8].toString());
 					}
 					 else {
-						 DMPSearch1.setQuestion("");
+						 dmpSearch.setQuestion("");
 					}
-				    results.add(DMPSearch1);
+				    results.add(dmpSearch);
 				}
-				dmp_id = DMPSearch1.getId();
+				previousDmpId = dmpSearch.getId();
 			}
             setHasComments(results);
 			return results;
@@ -1363,18 +1359,18 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 		     for(int i=0; i< dmpList.size(); i++){
 
 		    	 Object[] objs = (Object []) dmpList.get(i);
-		    	 DMP DMPObject = new DMP();
-		    	 DMPObject.setId((new java.math.BigInteger(objs[0].toString())).longValue());
-		    	 DMPObject.setName((String) objs[1]);
-		    	 DMPObject.setTag((String) objs[2]);
-		    	 DMPObject.setDescription((String) objs[3]);
+		    	 DMP dmp = new DMP();
+		    	 dmp.setId((new java.math.BigInteger(objs[0].toString())).longValue());
+		    	 dmp.setName((String) objs[1]);
+		    	 dmp.setTag((String) objs[2]);
+		    	 dmp.setDescription((String) objs[3]);
 		    	 String status = objs[4].toString();
-		    	 DMPObject.setModifiedByName((String) objs[5]);
+		    	 dmp.setModifiedByName((String) objs[5]);
 		    	     	 
 		    	 Timestamp timestamp = (Timestamp) objs[6];
 		    	 
 		    	 Date modified = TimeZoneUtils.convertUTCDateToSpecifiedTimeZone(new Date(timestamp.getTime()), TimeZone.getDefault());
-		    	 DMPObject.setModifiedOn(modified);
+		    	 dmp.setModifiedOn(modified);
 		    	 DMPStatusType statusType = new DMPStatusType();
 		    	 qString = new StringBuilder();
 		    	 qString.append("select code, name from dmp.DMP_STATUS_TYPE where id =  " 
@@ -1390,12 +1386,12 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 		   				statusType.setName((String)statusSearch[1]);
 		   			}
 		   		 }
-		   		DMPObject.setDmpStatusType(statusType);
-		   		if(DMPObject.getAssignees() == null)
-		   			DMPObject.setAssignees(new HashSet<DMPToolUser>());
-		   		if(DMPObject.getQuestions() == null)
-		   			DMPObject.setQuestions(new HashSet<DMPQuestion>());
-			    results.add(DMPObject);
+		   		dmp.setDmpStatusType(statusType);
+		   		if(dmp.getAssignees() == null)
+		   			dmp.setAssignees(new HashSet<DMPToolUser>());
+		   		if(dmp.getQuestions() == null)
+		   			dmp.setQuestions(new HashSet<DMPQuestion>());
+			    results.add(dmp);
 			}
 		     setHasComments(results);
 			return results;
@@ -1417,9 +1413,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 		try
 		{
 			String query = "select l from " + DMPStandLibEntry.class.getName() + " l order by l.slCategoryType.name, l.slContentType.name asc";
-			List list = getJpaTemplate().findByNamedParams(query, null);
-			
-			return list;
+			return getJpaTemplate().findByNamedParams(query, null);
 		}
 		catch (Exception e)
 		{
@@ -1452,18 +1446,18 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 
 		    	 Object[] objs = (Object []) dmpList.get(i);
 		    	 DMPToolUser toolUser = new DMPToolUser();
-		    	 DMP DMPObject = new DMP();
-		    	 DMPObject.setId((new java.math.BigInteger(objs[0].toString())).longValue());
-		    	 DMPObject.setName((String) objs[1]);
-		    	 DMPObject.setTag((String) objs[2]);
-		    	 DMPObject.setDescription((String) objs[3]);
+		    	 DMP dmp = new DMP();
+		    	 dmp.setId((new java.math.BigInteger(objs[0].toString())).longValue());
+		    	 dmp.setName((String) objs[1]);
+		    	 dmp.setTag((String) objs[2]);
+		    	 dmp.setDescription((String) objs[3]);
 		    	 String status = objs[4].toString();
-		    	 DMPObject.setModifiedByName((String) objs[5]);
+		    	 dmp.setModifiedByName((String) objs[5]);
 		    	     	 
 		    	 Timestamp timestamp = (Timestamp) objs[6];
 		    	 
 		    	 Date modified = TimeZoneUtils.convertUTCDateToSpecifiedTimeZone(new Date(timestamp.getTime()), TimeZone.getDefault());
-		    	 DMPObject.setModifiedOn(modified);
+		    	 dmp.setModifiedOn(modified);
 		    	 DMPStatusType statusType = new DMPStatusType();
 		    	 qString = new StringBuilder();
 		    	 qString.append("select code, name from dmp.DMP_STATUS_TYPE where id =  " 
@@ -1479,12 +1473,12 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 		   				statusType.setName((String)statusSearch[1]);
 		   			}
 		   		 }
-		   		DMPObject.setDmpStatusType(statusType);
-		   		if(DMPObject.getAssignees() == null)
-		   			DMPObject.setAssignees(new HashSet<DMPToolUser>());
-		   		if(DMPObject.getQuestions() == null)
-		   			DMPObject.setQuestions(new HashSet<DMPQuestion>());
-			    toolUser.setDmp(DMPObject);
+		   		dmp.setDmpStatusType(statusType);
+		   		if(dmp.getAssignees() == null)
+		   			dmp.setAssignees(new HashSet<DMPToolUser>());
+		   		if(dmp.getQuestions() == null)
+		   			dmp.setQuestions(new HashSet<DMPQuestion>());
+			    toolUser.setDmp(dmp);
 			    results.add(toolUser);
 			}
 		     setHasComments(results);
@@ -1505,11 +1499,9 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 		try
 		{
 			StringBuilder qString = new StringBuilder();
-			QueryAndParams queryAndParams = new QueryAndParams();
-			qString = new StringBuilder();
 			qString.append("select dtu.dmp_tool_user_id, au.app_user_id from dmp.dmp_Tool_user dtu, ht.APP_USER au where dtu.dmp_id = " + dmpReview.getDmpId() + 
 							" and dtu.app_user_id = au.app_user_id and au.user_name = :userName");
-			 queryAndParams = new QueryAndParams(qString.toString());
+			 QueryAndParams queryAndParams = new QueryAndParams(qString.toString());
 			 queryAndParams.addParam("userName", dmpReview.getDmpToolUserId());
 			 List<?> dmpToolUserList = executeSQLQuery(queryAndParams);
 
@@ -1533,7 +1525,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	   			}
 	   		 }
 	   		 
-			DMPReview entity = dmpReview.getId() == null ? null : (DMPReview) getJpaTemplate().find(DMPReview.class, dmpReview.getId());
+			DMPReview entity = dmpReview.getId() == null ? null : getJpaTemplate().find(DMPReview.class, dmpReview.getId());
 			
 			if (entity != null)
 			{
@@ -1557,7 +1549,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 				entity = dmpReview;
 			}
 			
-			dmpReview = (DMPReview) super.getJpaTemplate().merge(entity);
+			dmpReview = super.getJpaTemplate().merge(entity);
 			super.getJpaTemplate().flush();
 		}
 		catch (Exception e)
@@ -1576,7 +1568,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	{
 		try
 		{
-			DMPReview entity = (DMPReview) getJpaTemplate().find(DMPReview.class, dmpReview.getId());
+			DMPReview entity = getJpaTemplate().find(DMPReview.class, dmpReview.getId());
 			
 			if (entity == null)
 			{
@@ -1597,7 +1589,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	 * Saves a DMP tool user, keeping the stored reviewer or assigned
 	 * indicator that is not being changed.
 	 */
-	private DMPToolUser saveDMPToolUser2(DMPToolUser assignee, boolean isAssignDMP) throws DAOException 
+	private DMPToolUser mergeDMPToolUser(DMPToolUser assignee, boolean isAssignDMP) throws DAOException 
 	{
 		try
 		{	
@@ -1606,12 +1598,10 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 			boolean reviewerInd = assignee.isReviewer();
 			
 			StringBuilder qString = new StringBuilder();
-			QueryAndParams queryAndParams = new QueryAndParams();
-			qString = new StringBuilder();
 			String columnToFetch = isAssignDMP ? "dtu.reviewer_ind" : "dtu.assigned_ind";
 			qString.append("select dtu.dmp_tool_user_id, " + columnToFetch +", au.app_user_id from dmp.dmp_Tool_user dtu, ht.APP_USER au where dtu.dmp_id = " + assignee.getDmp().getId() + 
 							" and dtu.app_user_id = au.app_user_id and au.user_name = :userName");
-			queryAndParams = new QueryAndParams(qString.toString());
+			QueryAndParams queryAndParams = new QueryAndParams(qString.toString());
 			queryAndParams.addParam("userName", assignee.getAppUser().getUsername());
 			 List dmpToolUserList = executeSQLQuery(queryAndParams);
 			 
@@ -1629,13 +1619,13 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 	   				 }
 	   			}
 	   		 }
-			 List dmpToolUserList2 = findDMPToolUsers(assignee.getDmp().getId().toString());
+			 List storedToolUsers = findDMPToolUsers(assignee.getDmp().getId().toString());
 			
 			// Need to Flush
 			super.getJpaTemplate().flush();
-			for (int j=0; j < dmpToolUserList2.size(); j++)
+			for (int j=0; j < storedToolUsers.size(); j++)
 			{
-				DMPToolUser dmpToolUser = (DMPToolUser) dmpToolUserList2.get(j);
+				DMPToolUser dmpToolUser = (DMPToolUser) storedToolUsers.get(j);
 				if (dmpToolUser != null && assignee.getId() != null && assignee.getId().equals(dmpToolUser.getId()))
 				{
 					assignee = dmpToolUser;
@@ -1645,9 +1635,9 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 					break;
 				}
 			}
-			DMPToolUser persisted2 = (DMPToolUser) super.getJpaTemplate().merge(assignee);
+			DMPToolUser persisted = super.getJpaTemplate().merge(assignee);
 			super.getJpaTemplate().flush();
-			return persisted2;
+			return persisted;
 		}
 		catch (Exception e)
 		{
@@ -1678,15 +1668,13 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO
 				if (dmpReview != null)
 				{
 					StringBuilder qString = new StringBuilder();
-					QueryAndParams queryAndParams = new QueryAndParams();
-					qString = new StringBuilder();
 					qString.append("select isnull(u.last_name,'') + ', ' + isnull(u.first_name,'')+' ' + isnull(u.middle_name,'') from ht.app_user u where u.user_name = '" + dmpReview.getCreatedBy().getChangeUser() + "' ");
-					queryAndParams = new QueryAndParams(qString.toString());
-					List dmpList2 = executeSQLQuery(queryAndParams);
+					QueryAndParams queryAndParams = new QueryAndParams(qString.toString());
+					List nameList = executeSQLQuery(queryAndParams);
 
-					for(int k=0; k< dmpList2.size(); k++){
-						if (dmpList2.get(k) != null) {
-									dmpReview.setCreatedByName((String)dmpList2.get(k));
+					for(int k=0; k< nameList.size(); k++){
+						if (nameList.get(k) != null) {
+									dmpReview.setCreatedByName((String)nameList.get(k));
 									break;
 								}
 					} 
