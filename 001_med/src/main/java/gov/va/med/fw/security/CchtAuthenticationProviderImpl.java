@@ -164,7 +164,7 @@ public class CchtAuthenticationProviderImpl extends AbstractComponent implements
 					authUser.setAuthorities(roles);
 					
 					AuthenticationToken result = new AuthenticationToken(authToken.getPrincipal(), authToken.getCredentials(), 
-																			(GrantedAuthority[])roles);
+																			roles);
 					// set the user details into the return object so that spring security will have access to it later
 					result.setUserPrincipal(authUser);
 					result.setLoggedIn(true);

@@ -31,9 +31,7 @@ public class CensusActivityReportModalityDAOImpl extends GenericDAOImpl implemen
     String selectedModality = reportParams.getColumnNameForModality();
     TermType selectedVisnTermType = reportParams.getVisn();
     String selectedVisn = selectedVisnTermType.getValue();
-    String sql = null;
-    
-    sql = this.getSingleModalityAllVendorsSQL(selectedModality);
+    String sql = this.getSingleModalityAllVendorsSQL(selectedModality);
 
     String reportWeek = reportParams.getReportDate();
     queryAndParams.addParam("reportWeek", reportWeek);
@@ -124,8 +122,7 @@ public class CensusActivityReportModalityDAOImpl extends GenericDAOImpl implemen
     String selectedModality = reportParams.getColumnNameForModality();
     TermType selectedVisnTermType = reportParams.getVisn();
     String selectedVisn = selectedVisnTermType.getValue();
-    String sql = null;
-    sql = this.getSingleVisnSingleModalityAllVendorsSQL(selectedModality);
+    String sql = this.getSingleVisnSingleModalityAllVendorsSQL(selectedModality);
 
     String reportWeek = reportParams.getReportDate();
     queryAndParams.addParam("visnId", selectedVisn);
@@ -172,8 +169,7 @@ public class CensusActivityReportModalityDAOImpl extends GenericDAOImpl implemen
     TermType selectedVendorTermType = reportParams.getVendor();
     String selectedVendor = selectedVendorTermType.getValue();
     
-    String sql = null;
-    sql = this.getSingleVisnSingleModalitySingleVendorsSQL(selectedModality);
+    String sql = this.getSingleVisnSingleModalitySingleVendorsSQL(selectedModality);
 
     String reportWeek = reportParams.getReportDate();
     queryAndParams.addParam("visnId", selectedVisn);
@@ -508,12 +504,12 @@ public class CensusActivityReportModalityDAOImpl extends GenericDAOImpl implemen
    * for example, facility 512 named "Main" becomes "512 - Main". Rows are sorted by facility name
    * in descending order. The bracketed aliases and CONVERT are SQL Server syntax.
    */
-  private String getFacilityDrillDownSQL(String selectedModaility) {
+  private String getFacilityDrillDownSQL(String selectedModality) {
     StringBuilder sql = new StringBuilder();
     sql.append("select CONVERT(VARCHAR(10), Facilities.Facility_ID) + ' - ' +Facilities.Facility_Name AS [Facility], ");
     sql.append("VISN.VISN_ID AS [VISN], sum(Facility_Activity.Patient_Totals) AS [Total Patients], ");
     sql.append("sum(Facility_Activity.");
-    sql.append(selectedModaility);
+    sql.append(selectedModality);
     sql.append(") AS [Modality] ");
     sql.append("from Facilities, Facility_Activity, VISN ");
     sql.append("where Facility_Activity.Facility_ID=Facilities.ID ");
@@ -530,12 +526,12 @@ public class CensusActivityReportModalityDAOImpl extends GenericDAOImpl implemen
    * Same layout as the all-vendor drilldown, filtered to one vendor through the extra Vendor join
    * and :vendorId.
    */
-  private String getFacilityDrillDownSingleVendorSQL(String selectedModaility) {
+  private String getFacilityDrillDownSingleVendorSQL(String selectedModality) {
     StringBuilder sql = new StringBuilder();
     sql.append("select CONVERT(VARCHAR(10), Facilities.Facility_ID) + ' - ' +Facilities.Facility_Name AS [Facility], ");
     sql.append("VISN.VISN_ID AS [VISN], sum(Facility_Activity.Patient_Totals) AS [Total Patients], ");
     sql.append("sum(Facility_Activity.");
-    sql.append(selectedModaility);
+    sql.append(selectedModality);
     sql.append(") AS [Modality] ");
     sql.append("from Facilities, Facility_Activity, VISN, Vendor ");
     sql.append("where Facility_Activity.Facility_ID=Facilities.ID ");

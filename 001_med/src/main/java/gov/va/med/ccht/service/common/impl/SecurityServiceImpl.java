@@ -181,8 +181,8 @@ public class SecurityServiceImpl extends AbstractComponent implements
 	}
 
 	@Override
-	public LdapPerson getLdapUser(String samAcountName) throws ServiceException {
-		return ldapPersonService.findBySamAccountName(samAcountName);
+	public LdapPerson getLdapUser(String samAccountName) throws ServiceException {
+		return ldapPersonService.findBySamAccountName(samAccountName);
 	}
 	
 	@Override
@@ -584,16 +584,16 @@ public class SecurityServiceImpl extends AbstractComponent implements
 	@Override
 	public List<User> findAppUsers(SearchCriteria searchCriteria) throws ServiceException {
 		try {
-			List<User> Users = new ArrayList<User>();
+			List<User> appUsers = new ArrayList<User>();
 			List<SimpleUser> users = securityDAO.findAppUsers(searchCriteria);
 
 			// A null or empty DAO result gives an empty list, never null.
 			if (users != null && users.size() > 0) {
 				for (SimpleUser person : users) {
-					Users.add(new User(person));
+					appUsers.add(new User(person));
 				}
 			}
-			return Users;
+			return appUsers;
 		} catch (DAOException e) {
 			throw new ServiceException("Securityservice:findAppUsers failed", e);
 		}

@@ -96,7 +96,7 @@ public class InventoryServiceImpl extends AbstractBusinessService implements Inv
 		// With no configured count, the number of whole weeks since the reporting start date is
 		// derived. Integer division truncates, so 20 days gives 20 / 7 = 2 weeks. Millisecond
 		// arithmetic ignores daylight saving shifts, so a boundary day can drop by one.
-		return  (new Date().getTime() - getReportingStartDate().getTime()) / (1000 * 60 * 60 * 24)/7;
+		return  (new Date().getTime() - getReportingStartDate().getTime()) / DateUtils.MILISECONDSPERDAY/7;
 		
 	}
 	public void setNumberWeeksToDisplay(int numberWeeksToDisplay) {
@@ -198,8 +198,7 @@ public class InventoryServiceImpl extends AbstractBusinessService implements Inv
 	}
 	public List<SimpleVisn> getSimpleVisns() throws ServiceException{
 		try {
-			List<SimpleVisn> list = inventoryDAO.getSimpleVisns();
-			return list;
+			return inventoryDAO.getSimpleVisns();
 		} catch (Exception e) {
 			throw new ServiceException(e.getMessage(), e);
 		}
@@ -227,8 +226,7 @@ public class InventoryServiceImpl extends AbstractBusinessService implements Inv
 	}
 	public SortedSet<SimpleFacility> getSimpleFacilities(SimpleVisn visn) throws ServiceException {
 		try {
-			List<SimpleFacility> list = inventoryDAO.getSimpleFacilities(visn);
-			return new TreeSet(list);
+			return new TreeSet(inventoryDAO.getSimpleFacilities(visn));
 		} catch (Exception e) {
 			throw new ServiceException(e.getMessage(), e);
 		}
@@ -302,7 +300,7 @@ public class InventoryServiceImpl extends AbstractBusinessService implements Inv
 	
 	public DeviceDetail getDeviceDetail(EntityKey<DeviceDetail> entityKey) throws ServiceException {
 		try {
-			DeviceDetail dd = (DeviceDetail) inventoryDAO.getByKey(entityKey);
+			DeviceDetail dd = inventoryDAO.getByKey(entityKey);
 			if (VersionedEntityKey.class.isAssignableFrom(entityKey.getClass())){
 				VersionedEntityKey vKey = (VersionedEntityKey) entityKey;
 				// Both a key with no version and a record that was not found skip the check. A
@@ -334,7 +332,7 @@ public class InventoryServiceImpl extends AbstractBusinessService implements Inv
 			// A keyed detail merges its changes into the stored copy, and that copy is what gets
 			// saved. A detail without a key is passed to update as-is.
 			if (deviceDetail.getEntityKey() != null){
-				DeviceDetail onFile = (DeviceDetail) inventoryDAO.getByKey(deviceDetail.getEntityKey());
+				DeviceDetail onFile = inventoryDAO.getByKey(deviceDetail.getEntityKey());
 				getMergeService().mergeDeviceDetail(deviceDetail, onFile);
 				inventoryDAO.update(onFile);
 			}else{
@@ -348,7 +346,7 @@ public class InventoryServiceImpl extends AbstractBusinessService implements Inv
 	
 	public DeviceRequirement getDeviceRequirement(EntityKey<DeviceRequirement> entityKey) throws ServiceException {
 		try {
-			DeviceRequirement dr = (DeviceRequirement) inventoryDAO.getByKey(entityKey);
+			DeviceRequirement dr = inventoryDAO.getByKey(entityKey);
 			if (VersionedEntityKey.class.isAssignableFrom(entityKey.getClass())){
 				VersionedEntityKey vKey = (VersionedEntityKey) entityKey;
 				if (dr != null && vKey.getVersion() != null && !vKey.getVersion().equals(dr.getVersion())){

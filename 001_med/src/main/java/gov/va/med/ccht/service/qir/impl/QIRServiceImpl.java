@@ -140,8 +140,7 @@ public class QIRServiceImpl  extends AbstractBusinessService implements QIRServi
             		qirSearchParameters.setVendor(new TermType("_INVALID_MISSING_VENDOR", "-1"));
             	}
             }
-        	List<Object[]> qirsList = qirDAO.searchQIR( qirSearchParameters );
-			return qirsList;
+        	return qirDAO.searchQIR( qirSearchParameters );
         }
         catch (DAOException e)
         {
@@ -374,7 +373,7 @@ public class QIRServiceImpl  extends AbstractBusinessService implements QIRServi
 				
 				UserPrincipal currentUser =   getCurrentUser(); 
 				if (currentUser != null) {
-					qir.setModifiedByName(getCurrentUser().getFullName());
+					qir.setModifiedByName(currentUser.getFullName());
 				}
 							
 				// The template is filled from data before the To list is set, so every recipient
@@ -497,9 +496,7 @@ public class QIRServiceImpl  extends AbstractBusinessService implements QIRServi
 	    	visns.add(visn.getCode());
 	    	searchCriteria.setVisns(visns);
 	    	
-	    	List<User> admins = securityService.findAppUsers(searchCriteria);		
-	    	
-			return admins;
+	    	return securityService.findAppUsers(searchCriteria);
 		}
 		else {
 			return new ArrayList<User>();
@@ -516,9 +513,7 @@ public class QIRServiceImpl  extends AbstractBusinessService implements QIRServi
 	    	facilities.add(facility.getCode());
 	    	searchCriteria.setStations(facilities);
 	    	
-	    	List<User> admins = securityService.findAppUsers(searchCriteria);
-			
-	    	return admins;
+	    	return securityService.findAppUsers(searchCriteria);
 		}
 		else {
 			return new ArrayList<User>();
@@ -536,9 +531,7 @@ public class QIRServiceImpl  extends AbstractBusinessService implements QIRServi
 	    	vendors.add(vendor.getName());
 
 	    	searchCriteria.setVendors(vendors);			
-	    	List<User> vendorpocs = securityService.findAppUsers(searchCriteria);	
-			
-	    	return vendorpocs;
+	    	return securityService.findAppUsers(searchCriteria);
 		}
 		else {
 			return new ArrayList<User>();
