@@ -50,7 +50,7 @@ public abstract class CommonCchtController {
 	 */
 	public static final String NEGATIVE_ONE = "-1";
 	
-    public static final TermType NATIOANL_ADMIN_ROLE = new TermType("National Administrator", "National Administrator");
+    public static final TermType NATIONAL_ADMIN_ROLE = new TermType("National Administrator", "National Administrator");
     public static final TermType VISN_ADMIN_ROLE = new TermType("VISN Administrator", "VISN Administrator");
     public static final TermType FACILITY_ADMIN_ROLE = new TermType("Facility Administrator", "Facility Administrator");
     public static final TermType APPLICATION_ADMIN_ROLE = new TermType("Application Administrator", "Application Administrator");
@@ -142,11 +142,9 @@ public abstract class CommonCchtController {
 	 * position.
 	 */
 	public Map<String, Vendor> getVendors(boolean insertSelect) throws Exception {
-		Map<String, Vendor> retVal = null;
-	
 		List<Vendor> vendorList = inventoryService.getVendors();
 	
-		retVal = new LinkedHashMap<String, Vendor>();
+		Map<String, Vendor> retVal = new LinkedHashMap<String, Vendor>();
 		if(insertSelect){
 			Vendor selectVendor = new Vendor();
 			selectVendor.setName("Select Vendor");
@@ -161,11 +159,9 @@ public abstract class CommonCchtController {
 	}
 	
 	public Map<String, Visn> getVisns(boolean insertSelect) throws Exception {
-		Map<String, Visn> retVal = null;
-	
 		List<Visn> visns = inventoryService.getVisns();
 	
-		retVal = new LinkedHashMap<String, Visn>();
+		Map<String, Visn> retVal = new LinkedHashMap<String, Visn>();
 		if(insertSelect){
 			Visn selectVisn = new Visn();
 			selectVisn.setName("Select VISN");
@@ -183,13 +179,12 @@ public abstract class CommonCchtController {
 	 * placeholder comes first when insertSelect is true.
 	 */
 	public Map<String, Facility> getFacilities(boolean insertSelect) throws Exception {
-		Map<String, Facility> retVal = null;
 		SortedSet<Facility> list = inventoryService.getFacilities();
-		retVal = new LinkedHashMap<String, Facility>();
+		Map<String, Facility> retVal = new LinkedHashMap<String, Facility>();
 		if(insertSelect){
-			Facility selecFacility = new Facility();
-			selecFacility.setName("Select Facility");
-			retVal.put(NEGATIVE_ONE, selecFacility);
+			Facility selectFacility = new Facility();
+			selectFacility.setName("Select Facility");
+			retVal.put(NEGATIVE_ONE, selectFacility);
 		}
 		
 		for ( Facility facility : list ) {
@@ -199,9 +194,8 @@ public abstract class CommonCchtController {
 	}
 	
 	public Map<String, Vendor> getVendors() throws Exception {
-		Map<String, Vendor> retVal = null;
 		List<Vendor> vendorList = inventoryService.getVendors();
-		retVal = new LinkedHashMap<String, Vendor>();
+		Map<String, Vendor> retVal = new LinkedHashMap<String, Vendor>();
 		for ( Vendor vendor : vendorList ) {
 			retVal.put(vendor.getCode(),vendor);
 		}
@@ -210,11 +204,9 @@ public abstract class CommonCchtController {
 	}
 	
 	public Map<String, Visn> getVisns() throws Exception {
-		Map<String, Visn> retVal = null;
-		
 		List<Visn> visns = inventoryService.getVisns();
 		
-		retVal = new LinkedHashMap<String, Visn>();
+		Map<String, Visn> retVal = new LinkedHashMap<String, Visn>();
 		for ( Visn visn : visns ) {
 			retVal.put(visn.getCode(), visn);
 		}
@@ -223,9 +215,8 @@ public abstract class CommonCchtController {
 	}
 	
 	public Map<String, Facility> getFacilities() throws Exception {
-		Map<String, Facility> retVal = null;
 		SortedSet<Facility> list = inventoryService.getFacilities();
-		retVal = new LinkedHashMap<String,Facility>();
+		Map<String, Facility> retVal = new LinkedHashMap<String,Facility>();
 		for ( Facility facility : list ) {
 			retVal.put(facility.getCode(), facility);
 		}
@@ -237,10 +228,8 @@ public abstract class CommonCchtController {
 	 */
 	public Map<Long, String> getAllRoles() throws Exception {
 		
-		Map<Long, String> retVal = null;
-
 		List<SimpleRole> simpleRoles = securityService.getAllSimpleRoles();
-		retVal = new LinkedHashMap<Long, String>();
+		Map<Long, String> retVal = new LinkedHashMap<Long, String>();
 		for ( SimpleRole simpleRole : simpleRoles ) {
 			retVal.put(simpleRole.getId(), simpleRole.getName());
 		}
@@ -298,17 +287,16 @@ public abstract class CommonCchtController {
 	 * status type.
 	 */
 	public boolean canEditIsDmpIssue(QIRForm form) {
-		boolean canSet = false;
 		UserPrincipal up = SecurityContextHelper.getCurrentUser();
 		if (!up.isPermissionGranted("National Administrator")) {
-			return canSet;
+			return false;
 		}
 		
 		if (!form.getQirStatusType().getLabel().equalsIgnoreCase("Closed") && !form.getQirStatusType().getLabel().equalsIgnoreCase("Withdrawn")) {
 			return true;
 		}
 		
-		return canSet;
+		return false;
 		
 	}
 	

@@ -193,7 +193,7 @@ public class ManageScheduledJobsController extends CommonCchtController implemen
 		map.put(JOB_NAME, jobNameFromBean);
 		map.put(JOB_PARAMETERS, "");
 		map.put(USER_ID, getCurrentUser().getUserCredentials().getUserID());
-    	JMSPayload jmsPayLoad = (JMSPayload)applicationContext.getBean(this.runBatchJobJMSPayloadName, gov.va.med.fw.service.jms.JMSPayload.class);
+    	JMSPayload jmsPayLoad = applicationContext.getBean(this.runBatchJobJMSPayloadName, JMSPayload.class);
     	jmsPayLoad.setPayload(map);
 
     	Map<String, Serializable> props = new HashMap<String, Serializable>();
@@ -292,7 +292,7 @@ public class ManageScheduledJobsController extends CommonCchtController implemen
     	batchProcessService.saveJobConfig(jobConfig);
 
         Trigger trigger = this.schedulingService.getTrigger(triggerName, triggerGroup);
-        if ((trigger != null) && (trigger instanceof org.quartz.CronTrigger)) {
+        if ((trigger != null) && (trigger instanceof CronTrigger)) {
 	        ((CronTrigger)trigger).setCronExpression(jobConfig.getJobSchedule());
 	        this.schedulingService.reschedule(triggerName, triggerGroup, (CronTrigger) trigger);
         }
@@ -303,7 +303,7 @@ public class ManageScheduledJobsController extends CommonCchtController implemen
         	}
         	try {
 	        	// get the cronTriggerBean from the Spring Application Context and assign it the new cron string
-	        	CronTriggerBean cronTriggerBean = (CronTriggerBean)this.applicationContext.getBean(triggerName, CronTriggerBean.class);
+	        	CronTriggerBean cronTriggerBean = this.applicationContext.getBean(triggerName, CronTriggerBean.class);
 	        	if (cronTriggerBean != null) {
 		        	JobDetail jobDetail = cronTriggerBean.getJobDetail();
 		        	cronTriggerBean.setCronExpression(jobConfig.getJobSchedule());

@@ -87,13 +87,6 @@ public class ManageUserSearchController extends CommonCchtController  {
     {
       User user = cchtUsers.get(0);
       
-      user.getId();
-      
-      user.getUsername();
-      
-      if(user.getUserCredentials() != null)
-      user.getUserCredentials().getUserID();
-      
       return "redirect:manageUsersEdit.html?userName=" + user.getUsername(); 
     }
       return "manageUsersSearch";
@@ -102,9 +95,7 @@ public class ManageUserSearchController extends CommonCchtController  {
     private UserForm buildUserForm(User user) throws Exception
     {
         
-     UserForm retVal;
-     
-       retVal = getUser(user.getUsername());
+     UserForm retVal = getUser(user.getUsername());
         
        TermType usersGroup = retVal.getUserGroup();
         

@@ -122,8 +122,7 @@ import org.springframework.stereotype.Controller;
 	 */
 	public StandardReportForm getStandardReport(String code) throws Exception {
 		StandardReport sr = terminologyCache.getTermByCode(StandardReport.class, code);
-		StandardReportForm stdRepForm = getStandardReportFormFromStandardReport(sr);	
-		return stdRepForm;
+		return getStandardReportFormFromStandardReport(sr);
 	}
 	
 	/**
@@ -577,7 +576,7 @@ import org.springframework.stereotype.Controller;
 	 * @return the report format code
 	 */
 	private String getReportFormat(Map<String, String> map) {
-		return (String)map.get("reportFormat");
+		return map.get("reportFormat");
 	}
 	
 	/**

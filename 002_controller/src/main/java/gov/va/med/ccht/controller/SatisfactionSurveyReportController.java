@@ -23,8 +23,7 @@ public class SatisfactionSurveyReportController extends AbstractController  {
 	
 	public List<SatisfactionSurveyQuestionResult> getSatisfactionSurveyReport(PatientSatSurveyReportParameters reportParams) throws Exception {
 		
-		List<SatisfactionSurveyQuestionResult> list = satisfactionSurveyResultService.findSatisfactionSurveyResultReport(reportParams);
-		return list;
+		return satisfactionSurveyResultService.findSatisfactionSurveyResultReport(reportParams);
 	}
 	
 	public PSSQuestionManager getQuestionsForReportVersion(Integer version)throws Exception {

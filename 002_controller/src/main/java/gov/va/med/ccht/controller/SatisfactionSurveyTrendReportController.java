@@ -23,11 +23,7 @@ public class SatisfactionSurveyTrendReportController  extends AbstractController
     
     public List<SatisfactionSurveyTrendEntry> getSatisfactionSurveyTrendReport(PatientSatSurveyReportParameters reportParams) throws Exception {
 
-        List<SatisfactionSurveyTrendEntry> list = satisfactionSurveyTrendService.findSatisfactionSurveyTrendReport(reportParams);
-        
-
-        
-        return list;
+        return satisfactionSurveyTrendService.findSatisfactionSurveyTrendReport(reportParams);
     }
 
     public PSSQuestionManager getQuestionsForReportVersion(Integer version) throws Exception {

@@ -118,12 +118,12 @@ public class SearchAllQIRSController extends CommonCchtController {
             command.setVendor(new TermType(selectedVendorId, selectedVendorId));
         } // fi
 
-        String getSelectedComplaintTypeId = command.getSelectedComplaintTypeId();
+        String selectedComplaintTypeId = command.getSelectedComplaintTypeId();
 
-        if (getSelectedComplaintTypeId != null && getSelectedComplaintTypeId.length() > 0
-                && !getSelectedComplaintTypeId
+        if (selectedComplaintTypeId != null && selectedComplaintTypeId.length() > 0
+                && !selectedComplaintTypeId
                         .equalsIgnoreCase("-1")) {
-            command.setQirType(new TermType(getSelectedComplaintTypeId, getSelectedComplaintTypeId));
+            command.setQirType(new TermType(selectedComplaintTypeId, selectedComplaintTypeId));
         } // fi
 
         String selectedStatusTypeId = command.getSelectedStatusTypeId();
@@ -388,7 +388,7 @@ public class SearchAllQIRSController extends CommonCchtController {
 
         // create one row for each QIR
         for (Iterator<QIR> it = qirs.iterator(); it.hasNext();) {
-            QIR qir = (QIR) it.next();
+            QIR qir = it.next();
             QIRStatusType statusType = qir.getQirStatusType();
             Row row = sheet.createRow(rowIndex);
             row.createCell(0).setCellValue(qir.getId().longValue());
@@ -460,9 +460,9 @@ public class SearchAllQIRSController extends CommonCchtController {
             Date lastRepliedDate = null;
 
             // find the latest vendor action date
-            for (QIRVendorAction vendorActions : vendorActionsList) {
-                if (lastRepliedDate == null || vendorActions.getDate().after(lastRepliedDate)) {
-                    lastRepliedDate = vendorActions.getDate();
+            for (QIRVendorAction vendorAction : vendorActionsList) {
+                if (lastRepliedDate == null || vendorAction.getDate().after(lastRepliedDate)) {
+                    lastRepliedDate = vendorAction.getDate();
                 } // fi
             } // end foreach    
 
@@ -500,13 +500,13 @@ public class SearchAllQIRSController extends CommonCchtController {
             String vendorActionsHistory = "";
 
             // i.e. displaying in the order given by the above sort
-            for (QIRVendorAction vendorActions : vendorActionsList) {
-                vendorActionsHistory += TimeZoneUtils.convertDateToTimeZone(vendorActions.getDate(),
+            for (QIRVendorAction vendorAction : vendorActionsList) {
+                vendorActionsHistory += TimeZoneUtils.convertDateToTimeZone(vendorAction.getDate(),
                         TimeZone.getDefault())
                         + ", "
-                        + vendorActions.getSubmittedByName()
+                        + vendorAction.getSubmittedByName()
                         + ": "
-                        + vendorActions.getAction() + "\n";
+                        + vendorAction.getAction() + "\n";
             } // end foreach     
             cell = row.createCell(20);
             cell.setCellStyle(wrappedDefault);
