@@ -243,9 +243,9 @@ public class UserPrincipalImpl extends AbstractKeyedEntity implements UserPrinci
 	public boolean isPermissionGranted(String permission) {
 		   // A probe authority compared against the sorted cache; a match depends on
 		   // GrantedAuthorityImpl comparing by its authority string.
-		   GrantedAuthorityImpl pInsp= new GrantedAuthorityImpl( permission);
+		   GrantedAuthorityImpl searchKey= new GrantedAuthorityImpl( permission);
 		   GrantedAuthority[] authorities= getAuthorities( );
-		   int i= Arrays.binarySearch(authorities, pInsp);
+		   int i= Arrays.binarySearch(authorities, searchKey);
 		   // binarySearch returns a negative insertion point when the element is absent, so any
 		   // index of zero or more means found.
 		   return (i> -1);

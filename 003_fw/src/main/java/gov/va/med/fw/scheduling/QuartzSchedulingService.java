@@ -652,8 +652,8 @@ public class QuartzSchedulingService extends AbstractComponent
         catch(Exception e)
         {
             // Only Exception is caught, so an Error raised during the lookup propagates unwrapped.
-            InvalidConfigurationException e2 = new InvalidConfigurationException("Unable to get a SimpleTrigger for job", e);
-            throw new SchedulerException("Unable to trigger task immediately", e2);
+            InvalidConfigurationException cause = new InvalidConfigurationException("Unable to get a SimpleTrigger for job", e);
+            throw new SchedulerException("Unable to trigger task immediately", cause);
         }
     }
     

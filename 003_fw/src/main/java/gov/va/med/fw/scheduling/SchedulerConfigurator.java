@@ -355,9 +355,8 @@ public class SchedulerConfigurator extends AbstractComponent
         if (scheduler.getJobDetail(job.getName(), job.getGroup()) == null)
         {
             try {
-                // overwrite is always true, whether the job is durable or not
-                boolean overwrite = !job.isDurable() ? true : job.isDurable();
-                scheduler.addJob(job, overwrite);
+                // overwritten whether the job is durable or not
+                scheduler.addJob(job, true);
             }
             catch (SchedulerException e)
             {

@@ -1156,8 +1156,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils
 	{
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
-		// Month is 0-based: 0 is January.
-		cal.set(year, 0, 1);
+		cal.set(year, Calendar.JANUARY, 1);
 		return cal.getTime();
 	}
 
@@ -1171,8 +1170,8 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils
 	{
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
-		// 11 is December. The result is midnight at the start of December 31, not its end.
-		cal.set(year, 11, 31);
+		// The result is midnight at the start of December 31, not its end.
+		cal.set(year, Calendar.DECEMBER, 31);
 		return cal.getTime();
 	}
 

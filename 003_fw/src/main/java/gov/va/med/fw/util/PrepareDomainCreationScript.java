@@ -189,7 +189,6 @@ public class PrepareDomainCreationScript {
 			}
 		}
 		reader.close();
-		reader = null;
 		
 		return map;
 	}
@@ -505,9 +504,7 @@ public class PrepareDomainCreationScript {
 	
 	protected String getUnixDomainCreationScript(String domainCreationScript) {
 		
-		domainCreationScript = updateScriptVariables(domainCreationScript, false);
-		
-		return domainCreationScript;
+		return updateScriptVariables(domainCreationScript, false);
 	}
 	
 	protected String updateScriptVariables(String script, boolean windows) {
@@ -690,11 +687,6 @@ public class PrepareDomainCreationScript {
 						buffer.append(CR).append("set ").append(childElementName).append(".").append(childAttributeKey).append(" \"").append(childAttributeValue).append("\";");
 					}
 				}
-				
-				
-				String assignmentKey = (String) attributeMap.get(ASSIGN);
-
-				
 			}
 		}
 		

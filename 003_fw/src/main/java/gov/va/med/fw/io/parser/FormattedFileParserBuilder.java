@@ -84,10 +84,6 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder
     {
         List data = new ArrayList();
         List listenerData = new ArrayList();
-        if (context.hasFileParserListener())
-        {
-            listenerData = new ArrayList();
-        }
 
         DataFile reader = DataFile.createReader(null);
         Object instance = null;
@@ -463,13 +459,13 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder
                 // A RawFileDataContainer receives the transformed values in map order as a fresh
                 // DataRow, indexed from 0 with the section header already removed.
                 DataRow newDataRow = new DataRow();
-                for (MapIterator itr2 = map.mapIterator(); itr2.hasNext();)
+                for (MapIterator mapItr = map.mapIterator(); mapItr.hasNext();)
                 {
                     // call next, to forward the map iterator, but
                     // added the value to the DataRow because
                     // we want to set the data to be ordered 0 ..n
-                    itr2.next();
-                    newDataRow.add((Object)itr2.getValue());
+                    mapItr.next();
+                    newDataRow.add(mapItr.getValue());
                 }
                 dataRow = newDataRow;
             }

@@ -97,7 +97,7 @@ public class AbstractDAOImpl
 		T value = null;
 		try {
 			// Load the persistent object; convert outgoing RuntimeExceptions
-            value = (T)getJpaTemplate().find(key.getEntityClass(), key.getKeyValue());
+            value = getJpaTemplate().find(key.getEntityClass(), key.getKeyValue());
         }
         catch (DataAccessException x) {
             throw new DAOException("exception loading '" + key.getEntityClass().getName() +
