@@ -73,9 +73,8 @@ public class InventoryServiceImpl extends AbstractBusinessService implements Inv
 	public Date getReportingStartDate() {
 		if (reportingStartDate == null){
 			Calendar startDate = Calendar.getInstance();
-			// Calendar months are zero-based, so month 8 is September. The default is built lazily
-			// once and cached, in the JVM's default time zone.
-			startDate.set(2006, 8, 3, 0, 0, 0);
+			// The default is built lazily once and cached, in the JVM's default time zone.
+			startDate.set(2006, Calendar.SEPTEMBER, 3, 0, 0, 0);
 			startDate.set(Calendar.MILLISECOND, 0);
 			reportingStartDate = startDate.getTime();
 		}
